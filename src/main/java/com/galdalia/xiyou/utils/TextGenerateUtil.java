@@ -1,0 +1,46 @@
+package com.galdalia.xiyou.utils;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+
+import java.util.TreeSet;
+
+/**
+ * Builds size-22 fonts containing only the glyphs the caller needs.
+ */
+public class TextGenerateUtil {
+	private static FreeTypeFontGenerator generator;
+	private static TreeSet<String> strSet;
+	private static FreeTypeFontGenerator.FreeTypeBitmapFontData data;
+	
+	static {
+		generator = new FreeTypeFontGenerator(Gdx.files.absolute("/system/fonts/DroidSansFallback.ttf"));
+		strSet = new TreeSet<String>();
+	}
+	
+	public static BitmapFont getFont(String string){
+		// An empty string gets the generator's default character set instead of an empty glyph
+		// list.
+		if(!string.equals(""))
+			data = generator.generateData(22,getNoReapteStr(string),false);
+		else data = generator.generateData(22);
+		return new BitmapFont(data, data.getTextureRegion(), false);
+	}
+	
+	/**
+	 * The TreeSet removes duplicates and sorts the characters; it is shared and static, so the
+	 * method is not safe to call from two threads at once.
+	 */
+	private static String getNoReapteStr(String str){
+		for (int i = 0; i < str.length(); i++) {
+			strSet.add(""+str.charAt(i));
+		}
+		String tmpStr = "";
+		for (String string : strSet) {
+			tmpStr += string;
+		}
+		strSet.clear();
+		return tmpStr;
+	}
+}
