@@ -1,0 +1,166 @@
+package com.galdalia.xiyou;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.galdalia.xiyou.activity.GameMain;
+import com.galdalia.xiyou.activity.MainActivity;
+import com.galdalia.xiyou.data.Data;
+import com.galdalia.xiyou.utils.GameSoundUtil;
+import com.galdalia.xiyou.utils.LobbySoundUtil;
+import com.rmc.Billing;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the game as a device would (MainActivity under Robolectric), runs its frames on the main
+ * looper and plays it by touches and keys sent to the game's view. Each test starts like a fresh
+ * process: the game's static state is put back as it was when first loaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameDriver {
+	private static final Map<Field, Object> INITIAL_STATICS = snapshot(Data.class, LobbySoundUtil.class,
+			GameSoundUtil.class);
+
+	protected ActivityController<MainActivity> controller;
+	protected MainActivity activity;
+	protected View view;
+
+	private static Map<Field, Object> snapshot(Class<?>... classes) {
+		Map<Field, Object> values = new HashMap<>();
+		try {
+			for (Class<?> type : classes)
+				for (Field field : type.getDeclaredFields())
+					if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+						field.setAccessible(true);
+						values.put(field, field.get(null));
+					}
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+		return values;
+	}
+
+	@Before
+	public void freshProcess() throws IllegalAccessException {
+		for (Map.Entry<Field, Object> entry : INITIAL_STATICS.entrySet())
+			entry.getKey().set(null, entry.getValue());
+		Billing.paid = false;
+		Billing.requests.clear();
+	}
+
+	/** The game's saved values, which a test may set before launch. */
+	protected SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("data", 0);
+	}
+
+	/** Launches the game and runs frames until its first screen after loading shows. */
+	protected void launch() {
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		runUntil(() -> screen() != null && !screen().getClass().getSimpleName().equals("LoadingScreen"), 20);
+	}
+
+	protected GameMain game() {
+		return (GameMain) Gdx.app.getApplicationListener();
+	}
+
+	protected Screen screen() {
+		return game().getScreen();
+	}
+
+	/** Runs the game's frames for that long. */
+	protected void run(double seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+	}
+
+	/** Runs frames until the condition holds, failing after maxSeconds of game time. */
+	protected void runUntil(BooleanSupplier condition, double maxSeconds) {
+		for (double t = 0; t < maxSeconds; t += 0.05) {
+			if (condition.getAsBoolean()) return;
+			run(0.05);
+		}
+		if (!condition.getAsBoolean()) fail("condition not met within " + maxSeconds + " s");
+	}
+
+	@SuppressWarnings("unchecked")
+	protected <T extends Screen> T runUntilScreen(Class<T> type) {
+		runUntil(() -> type.isInstance(screen()), 20);
+		return (T) screen();
+	}
+
+	private void touch(int action, float stageX, float stageY, Stage stage) {
+		float cameraX = stage.getCamera().position.x - stage.getWidth() / 2;
+		float cameraY = stage.getCamera().position.y - stage.getHeight() / 2;
+		float x = (stageX - cameraX) * view.getWidth() / stage.getWidth();
+		float y = view.getHeight() - (stageY - cameraY) * view.getHeight() / stage.getHeight();
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+		run(0.05);
+	}
+
+	/** Presses and releases at a point of the stage (in its world coordinates). */
+	protected void tap(Stage stage, float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y, stage);
+		touch(MotionEvent.ACTION_UP, x, y, stage);
+	}
+
+	/** Presses at one point of the stage, drags to another and releases there. */
+	protected void drag(Stage stage, float fromX, float fromY, float toX, float toY) {
+		touch(MotionEvent.ACTION_DOWN, fromX, fromY, stage);
+		for (int i = 1; i <= 4; i++)
+			touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 4, fromY + (toY - fromY) * i / 4, stage);
+		touch(MotionEvent.ACTION_UP, toX, toY, stage);
+	}
+
+	/** The actor's centre in its stage's world coordinates. */
+	protected static float[] centre(Actor actor) {
+		float x = actor.getWidth() * actor.getScaleX() / 2, y = actor.getHeight() * actor.getScaleY() / 2;
+		for (Actor a = actor; a != null; a = a.getParent()) {
+			x += a.getX();
+			y += a.getY();
+		}
+		return new float[] { x, y };
+	}
+
+	/** Taps the middle of an actor that is on a stage. */
+	protected void tap(Actor actor) {
+		float[] c = centre(actor);
+		tap(actor.getStage(), c[0], c[1]);
+	}
+
+	/** Presses and releases BACK on the game's view. */
+	protected void back() {
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		run(0.05);
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		run(0.05);
+	}
+}

@@ -1,0 +1,51 @@
+package com.badlogic.gdx.graphics;
+
+import com.badlogic.gdx.files.FileHandle;
+
+/** Stand-in for libGDX: a texture, sized from its pixmap or image file; nothing is uploaded. */
+public class Texture {
+	public enum TextureFilter {
+		Nearest, Linear
+	}
+
+	private final int width, height;
+	private TextureFilter minFilter = TextureFilter.Nearest, magFilter = TextureFilter.Nearest;
+
+	public Texture(Pixmap pixmap) {
+		width = pixmap.getWidth();
+		height = pixmap.getHeight();
+	}
+
+	public Texture(TextureData data) {
+		width = data.getWidth();
+		height = data.getHeight();
+	}
+
+	public Texture(FileHandle file) {
+		this(new Pixmap(file));
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
+	public void setFilter(TextureFilter minFilter, TextureFilter magFilter) {
+		this.minFilter = minFilter;
+		this.magFilter = magFilter;
+	}
+
+	public TextureFilter getMinFilter() {
+		return minFilter;
+	}
+
+	public TextureFilter getMagFilter() {
+		return magFilter;
+	}
+
+	public void dispose() {
+	}
+}
