@@ -65,8 +65,10 @@ public abstract class GameDriver {
 		return values;
 	}
 
+	/** Also sets the device's clock to today, as on a phone (Robolectric starts it in 1970). */
 	@Before
 	public void freshProcess() throws IllegalAccessException {
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		for (Map.Entry<Field, Object> entry : INITIAL_STATICS.entrySet())
 			entry.getKey().set(null, entry.getValue());
 		Billing.paid = false;

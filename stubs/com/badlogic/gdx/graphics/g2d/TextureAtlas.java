@@ -31,7 +31,7 @@ public class TextureAtlas {
 		String name = null;
 		int[] xy = null, size = null;
 		int index = -1;
-		for (String raw : (packFile.readString() + "\n\n").split("\r?\n")) {
+		for (String raw : (packFile.readString() + "\n\n").split("\r?\n", -1)) {
 			String line = raw.trim();
 			boolean indented = raw.startsWith(" ") || raw.startsWith("\t");
 			if (name != null && !indented) {

@@ -1,0 +1,8 @@
+bang
+- Duration -
+lowMin: 600.0
+lowMax: 600.0
+- Options -
+continuous: false
+- Image Path -
+bang.png

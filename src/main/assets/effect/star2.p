@@ -1,0 +1,8 @@
+star2
+- Duration -
+lowMin: 1000.0
+lowMax: 1000.0
+- Options -
+continuous: true
+- Image Path -
+star2.png

@@ -1,0 +1,8 @@
+yinhuo
+- Duration -
+lowMin: 3000.0
+lowMax: 3000.0
+- Options -
+continuous: true
+- Image Path -
+yinhuo.png
