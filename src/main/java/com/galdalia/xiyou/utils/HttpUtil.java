@@ -12,9 +12,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /**
- * Talks to the game's server over HTTP GET. The code names http://rank.example; requests go to the
- * server the system property "xiyou.server" names (scheme, host and port), by default the stand-in
- * server on this machine, http://127.0.0.1:8123.
+ * Talks to the game's server over HTTP GET. The server is http://rank.example unless the system
+ * property "xiyou.server" names another (scheme, host and port).
  */
 public class HttpUtil {
 	static final String SERVER = "http://rank.example";
@@ -46,7 +45,7 @@ public class HttpUtil {
 
 	/** GETs the url with the given name and value pairs as its query and returns the body. */
 	static String get(String url, String... params) throws IOException {
-		String server = System.getProperty("xiyou.server", "http://127.0.0.1:8123");
+		String server = System.getProperty("xiyou.server", SERVER);
 		StringBuilder query = new StringBuilder(url.startsWith(SERVER) ? server + url.substring(SERVER.length()) : url);
 		for (int i = 0; i < params.length; i += 2) {
 			query.append(i == 0 ? '?' : '&').append(params[i]).append('=')
