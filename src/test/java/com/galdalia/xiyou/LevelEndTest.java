@@ -63,8 +63,8 @@ public class LevelEndTest extends RunDriver {
 		assertEquals(1, missionState(205));
 		for (int frame = 0; frame < 500 && Data.gameState == 0; frame++) {
 			pilot(g, 0, false, false);
-			if (g.movingStage.getCamera().position.x - 480 > 1600 && g.movingStage.getCamera().position.x - 480 < 1700)
-				assertFalse(g.hero.isProtected()); // the ground block at x 1500 took the shield
+			if (g.movingStage.getCamera().position.x - 480 > 1700 && g.movingStage.getCamera().position.x - 480 < 1800)
+				assertFalse(g.hero.isProtected()); // the ground block at x 1600 took the shield
 		}
 		assertEquals(8, Data.gameState);
 		// the hero ran into the ground block of the second segment

@@ -28,8 +28,8 @@ import java.util.List;
 /** Plays levels: starts one, touches the jump and slide areas, finds what the screens show. */
 public abstract class RunDriver extends GameDriver {
 	/** Where the level segments ask for a jump (gaps, ground blocks) and a slide (air blocks), by layout. */
-	static final int[][] GAPS = { { 960 }, { 1520 }, { 992 } }, GROUND_BLOCKS = { { 1500 }, { 1000 }, { 1800 } },
-			AIR_BLOCKS = { {}, { 480 }, { 400 } };
+	static final int[][] GAPS = { { 896 }, { 1680 }, { 992 } }, GROUND_BLOCKS = { { 1600 }, { 1060 }, { 1800 } },
+			AIR_BLOCKS = { {}, { 520 }, { 400 } };
 	static final int SEGMENT = 1920;
 	private boolean sliding;
 
