@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.galdalia.xiyou.activity.GameMain;
@@ -134,12 +135,18 @@ public abstract class GameDriver {
 		touch(MotionEvent.ACTION_UP, x, y, stage);
 	}
 
-	/** Presses at one point of the stage, drags to another and releases there. */
+	/**
+	 * Presses at one point of the stage, drags to another and releases there; the points are where
+	 * the camera showed them at the press, as a finger moves over the screen.
+	 */
 	protected void drag(Stage stage, float fromX, float fromY, float toX, float toY) {
+		Vector3 camera = stage.getCamera().position;
+		float startX = camera.x, startY = camera.y;
 		touch(MotionEvent.ACTION_DOWN, fromX, fromY, stage);
 		for (int i = 1; i <= 4; i++)
-			touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 4, fromY + (toY - fromY) * i / 4, stage);
-		touch(MotionEvent.ACTION_UP, toX, toY, stage);
+			touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 4 + camera.x - startX,
+					fromY + (toY - fromY) * i / 4 + camera.y - startY, stage);
+		touch(MotionEvent.ACTION_UP, toX + camera.x - startX, toY + camera.y - startY, stage);
 	}
 
 	/** The actor's centre in its stage's world coordinates. */
