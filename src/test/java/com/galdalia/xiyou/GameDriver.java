@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.text.format.Time;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,7 +17,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.galdalia.xiyou.activity.GameMain;
 import com.galdalia.xiyou.activity.MainActivity;
 import com.galdalia.xiyou.data.Data;
@@ -33,7 +37,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -74,6 +80,18 @@ public abstract class GameDriver {
 			entry.getKey().set(null, entry.getValue());
 		Billing.paid = false;
 		Billing.requests.clear();
+	}
+
+	/** Today's number as the game counts days (ScreenUtil.getCurrTime). */
+	protected static int today() {
+		Time time = new Time("GMT+8");
+		time.setToNow();
+		return (time.year - 2014) * 366 + time.yearDay;
+	}
+
+	/** Puts a SIM of that operator (e.g. "46000", China Mobile) in the phone, so billing is reached. */
+	protected static void simOperator(String operator) {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimOperator(operator);
 	}
 
 	/** The game's saved values, which a test may set before launch. */
@@ -171,5 +189,45 @@ public abstract class GameDriver {
 		run(0.05);
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		run(0.05);
+	}
+
+	/** The actors of that type under the group, in drawing order. */
+	protected static <T extends Actor> List<T> all(Group group, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Actor actor : group.getChildren()) {
+			if (type.isInstance(actor)) found.add(type.cast(actor));
+			if (actor instanceof Group) found.addAll(all((Group) actor, type));
+		}
+		return found;
+	}
+
+	protected static <T extends Actor> List<T> all(Stage stage, Class<T> type) {
+		return all(stage.getRoot(), type);
+	}
+
+	/** Every text shown on the stage. */
+	protected static List<String> texts(Stage stage) {
+		List<String> texts = new ArrayList<>();
+		for (Label label : all(stage.getRoot(), Label.class))
+			texts.add(label.getText().toString());
+		return texts;
+	}
+
+	/** The label showing that text under the group, or null. */
+	protected static Label label(Group group, String text) {
+		for (Label label : all(group, Label.class))
+			if (label.getText().toString().equals(text)) return label;
+		return null;
+	}
+
+	/** The button (or other group) holding the label with that text. */
+	protected static Actor button(Group group, String text) {
+		Label label = label(group, text);
+		if (label == null) throw new AssertionError("no " + text + " in " + all(group, Label.class).size() + " labels");
+		return label.getParent();
+	}
+
+	protected static Actor button(Stage stage, String text) {
+		return button(stage.getRoot(), text);
 	}
 }

@@ -30,7 +30,7 @@ public class LevelEndTest extends RunDriver {
 
 	@Test
 	public void levelZeroRunCollectsGoldDiesInAGapAndShowsItsResultThenReplays() {
-		simCard();
+		simOperator("46000");
 		prefs().edit().putInt("coinNum", 100).commit();
 		GameScreen g = play(0);
 		runUntil(() -> Data.gameState == 8, 3);
@@ -55,7 +55,7 @@ public class LevelEndTest extends RunDriver {
 
 	@Test
 	public void aShieldBreaksOneGroundBlockTheNextKillsAndAPaidReviveRunsOn() throws Exception {
-		simCard();
+		simOperator("46000");
 		prefs().edit().putInt("jjzCount", 1).putInt("coinNum", 50).putString("DAYMISSION", missions(205, 304)).commit();
 		GameScreen g = play(0);
 		assertTrue(g.hero.isProtected());
@@ -140,7 +140,7 @@ public class LevelEndTest extends RunDriver {
 
 	@Test
 	public void aLockedLevelOffersItsUnlockDialogAndOpensWithACardButNotUnpaid() throws Exception {
-		simCard();
+		simOperator("46000");
 		prefs().edit().putInt("UnlockCard", 1).putInt("levelPassed", 2).putString("DAYMISSION", missions(301)).commit();
 		GameScreen g = play(1);
 		for (int frame = 0; frame < 300 && Data.gameState == 0; frame++)

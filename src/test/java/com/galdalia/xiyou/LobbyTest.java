@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
-import android.telephony.TelephonyManager;
-import android.text.format.Time;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -24,7 +21,6 @@ import com.galdalia.xiyou.view.ShopScreen;
 import com.rmc.Billing;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Daily reward, shop screen, prop list, coin shop, gift, offers and lottery, played by touch. */
 public class LobbyTest extends GameDriver {
@@ -32,31 +28,8 @@ public class LobbyTest extends GameDriver {
 			"deadSpeed", "snowCount", "meteorCount", "UnlockCard", "UnlockAll", "buyWK", "buyBJ" };
 	private ShopScreen shop;
 
-	private static int today() {
-		Time time = new Time("GMT+8");
-		time.setToNow();
-		return (time.year - 2014) * 366 + time.yearDay;
-	}
-
-	/** The label showing that text on the stage, or null. */
-	private static Label label(Group group, String text) {
-		for (Actor actor : group.getChildren()) {
-			if (actor instanceof Label && text.equals(((Label) actor).getText().toString())) return (Label) actor;
-			Label found = actor instanceof Group ? label((Group) actor, text) : null;
-			if (found != null) return found;
-		}
-		return null;
-	}
-
 	private static boolean shows(Stage stage, String text) {
 		return label(stage.getRoot(), text) != null;
-	}
-
-	/** The button labelled with that text. */
-	private static Actor button(Stage stage, String text) {
-		Label label = label(stage.getRoot(), text);
-		assertNotNull("no button " + text, label);
-		return label.getParent();
 	}
 
 	/** The shown dialog's close button: its one button without a label. */
@@ -109,8 +82,7 @@ public class LobbyTest extends GameDriver {
 	/** Launches into the shop on an already rewarded day, with a China Mobile SIM for payments. */
 	private ShopScreen openShop(SharedPreferences.Editor presets) {
 		presets.putInt("lastTime", today()).putBoolean("FIRSTTEACH", false).putString("DAYMISSION", "[]").commit();
-		TelephonyManager telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
-		shadowOf(telephony).setSimOperator("46000");
+		simOperator("46000");
 		launch();
 		shop = (ShopScreen) screen();
 		assertFalse(dialogShown());

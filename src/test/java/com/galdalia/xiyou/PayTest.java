@@ -1,33 +1,20 @@
 package com.galdalia.xiyou;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.telephony.TelephonyManager;
-import android.text.format.Time;
 
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.view.ShopScreen;
 import com.rmc.Billing;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /** Payments through PayUtil at the shop's 2000-coin pack (code 010, COIN2000, 2200 coins). */
 public class PayTest extends GameDriver {
-	private void sim(String operator) {
-		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
-				.setSimOperator(operator);
-	}
-
 	/** Starts on the shop (started today, tutorial done) and closes its advert pop-up. */
 	private ShopScreen openShop() {
-		Time time = new Time("GMT+8");
-		time.setToNow();
-		prefs().edit().putInt("lastTime", (time.year - 2014) * 366 + time.yearDay).putBoolean("FIRSTTEACH", false)
+		prefs().edit().putInt("lastTime", today()).putBoolean("FIRSTTEACH", false)
 				.putBoolean("FIRSTDIALOG", false).putInt("coinNum", 100).putString("DAYMISSION", "[]").commit();
 		launch();
 		ShopScreen shop = (ShopScreen) screen();
@@ -38,12 +25,12 @@ public class PayTest extends GameDriver {
 
 	private void buyCoinPack(ShopScreen shop) {
 		Billing.requests.clear();
-		tap(RankTest.button(shop.stage.getRoot(), "送200"));
+		tap(button(shop.stage, "送200"));
 	}
 
 	@Test
 	public void coinPackUnpaidThenRetriedLeavesCoinsAndPaidAddsAndSavesThem() {
-		sim("46000");
+		simOperator("46000");
 		ShopScreen shop = openShop();
 
 		buyCoinPack(shop);
@@ -64,13 +51,13 @@ public class PayTest extends GameDriver {
 		buyCoinPack(shop);
 		assertEquals(List.of(), Billing.requests);
 
-		sim("46001");
+		simOperator("46001");
 		buyCoinPack(shop);
 		assertEquals(List.of("PayInterface 010", "WoUtil COIN2000"), Billing.requests);
-		sim("46003");
+		simOperator("46003");
 		buyCoinPack(shop);
 		assertEquals(List.of("PayInterface 010", "EgameUtil COIN2000"), Billing.requests);
-		sim("31026");
+		simOperator("31026");
 		buyCoinPack(shop);
 		assertEquals(List.of(), Billing.requests);
 		assertEquals(100, prefs().getInt("coinNum", 0));

@@ -2,17 +2,16 @@ package com.galdalia.xiyou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.text.format.Time;
 import android.widget.EditText;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.galdalia.xiyou.data.Data;
@@ -61,9 +60,7 @@ public class RankTest extends GameDriver {
 
 	/** Saved as having started today already, so the game opens on the mode screen. */
 	private ModelSelectScreen launchToday() {
-		Time time = new Time("GMT+8");
-		time.setToNow();
-		prefs().edit().putInt("lastTime", (time.year - 2014) * 366 + time.yearDay).putString("DAYMISSION", "[]").commit();
+		prefs().edit().putInt("lastTime", today()).putString("DAYMISSION", "[]").commit();
 		launch();
 		return (ModelSelectScreen) screen();
 	}
@@ -75,17 +72,6 @@ public class RankTest extends GameDriver {
 			run(0.02);
 		}
 		assertTrue("timed out", condition.getAsBoolean());
-	}
-
-	/** The button under root that carries a label with this text, or null. */
-	static ImageButton button(Group root, String text) {
-		for (Actor actor : root.getChildren()) {
-			if (actor instanceof Label && root instanceof ImageButton && text.equals(((Label) actor).getText().toString()))
-				return (ImageButton) root;
-			ImageButton found = actor instanceof Group ? button((Group) actor, text) : null;
-			if (found != null) return found;
-		}
-		return null;
 	}
 
 	private static void collect(Group group, List<RankItem> rows) {
@@ -150,7 +136,7 @@ public class RankTest extends GameDriver {
 
 		tap(button(screen.stage.getRoot(), "排行榜"));
 		waitFor(() -> rows(screen).size() == 2);
-		assertNull(button(screen.dialogStage.getRoot(), "领取每日排行奖励"));
+		assertNull(label(screen.dialogStage.getRoot(), "领取每日排行奖励"));
 		assertFalse(ShadowToast.showedToast(NEW_VERSION));
 	}
 
@@ -201,7 +187,7 @@ public class RankTest extends GameDriver {
 		assertEquals(12, Data.myOrder);
 
 		tap(button(screen.dialogStage.getRoot(), "领取每日排行奖励"));
-		assertTrue(button(screen.dialogStage.getRoot(), "确  定") != null);
+		assertNotNull(label(screen.dialogStage.getRoot(), "确  定"));
 		assertEquals(1000, prefs().getInt("coinNum", 0));
 		assertFalse(prefs().getBoolean("RANKREWARD", false));
 	}

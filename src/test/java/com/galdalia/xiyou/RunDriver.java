@@ -1,26 +1,16 @@
 package com.galdalia.xiyou;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
 import android.os.SystemClock;
-import android.telephony.TelephonyManager;
-import android.text.format.Time;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.android.AndroidSound;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.entity.Hero;
 import com.galdalia.xiyou.view.GameScreen;
 import com.galdalia.xiyou.view.ResLoadScreen;
 
 import org.json.JSONArray;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,12 +22,6 @@ public abstract class RunDriver extends GameDriver {
 			AIR_BLOCKS = { {}, { 520 }, { 400 } };
 	static final int SEGMENT = 1920;
 	private boolean sliding;
-
-	static int today() {
-		Time time = new Time("GMT+8");
-		time.setToNow();
-		return (time.year - 2014) * 366 + time.yearDay;
-	}
 
 	/** Starts the game on a day it already started (no reward screen), past the tutorial. */
 	void launchPlayed() {
@@ -109,29 +93,6 @@ public abstract class RunDriver extends GameDriver {
 		return (int) ((AndroidSound) g.manager.get(sound, Sound.class)).getPlays();
 	}
 
-	static <T extends Actor> List<T> all(Group group, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		for (Actor actor : group.getChildren()) {
-			if (type.isInstance(actor)) found.add(type.cast(actor));
-			if (actor instanceof Group) found.addAll(all((Group) actor, type));
-		}
-		return found;
-	}
-
-	/** The texts of the labels on a stage. */
-	static List<String> texts(Stage stage) {
-		List<String> texts = new ArrayList<>();
-		for (Label label : all(stage.getRoot(), Label.class)) texts.add(label.getText().toString());
-		return texts;
-	}
-
-	/** The button (or other actor) holding a label with that text. */
-	static Actor button(Stage stage, String text) {
-		for (Label label : all(stage.getRoot(), Label.class))
-			if (label.getText().toString().equals(text)) return label.getParent();
-		throw new AssertionError("no " + text + " in " + texts(stage));
-	}
-
 	/** The saved state of a daily mission (0 open, 1 done). */
 	int missionState(int index) throws Exception {
 		JSONArray missions = new JSONArray(prefs().getString("DAYMISSION", "[]"));
@@ -144,11 +105,5 @@ public abstract class RunDriver extends GameDriver {
 		StringBuilder json = new StringBuilder("[");
 		for (int index : indexes) json.append(json.length() > 1 ? "," : "").append("{\"index\":").append(index).append(",\"state\":0}");
 		return json.append("]").toString();
-	}
-
-	/** A SIM so that billing is reached (China Mobile). */
-	static void simCard() {
-		TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(telephony).setSimOperator("46000");
 	}
 }

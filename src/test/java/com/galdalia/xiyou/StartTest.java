@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.text.format.Time;
-
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -49,9 +47,7 @@ public class StartTest extends GameDriver {
 
 	@Test
 	public void sameDayWithoutSavedMissionsSkipsRewardAndStillStarts() {
-		Time time = new Time("GMT+8");
-		time.setToNow();
-		prefs().edit().putInt("lastTime", (time.year - 2014) * 366 + time.yearDay).commit();
+		prefs().edit().putInt("lastTime", today()).commit();
 
 		launch();
 
