@@ -8,8 +8,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Stand-in for libGDX: an image in memory. Only its size and fill colour are kept; an image file
- * is read as far as its PNG header.
+ * Stand-in for libGDX: an image in memory. Only its size is kept; an image file is read as far as
+ * its PNG header.
  */
 public class Pixmap {
 	public enum Format {
@@ -18,7 +18,6 @@ public class Pixmap {
 
 	private static final long PNG_SIGNATURE = 0x89504E470D0A1A0AL;
 	private final int width, height;
-	private final Color color = new Color(0, 0, 0, 0);
 
 	public Pixmap(int width, int height, Format format) {
 		this.width = width;
@@ -41,7 +40,6 @@ public class Pixmap {
 	}
 
 	public void setColor(float r, float g, float b, float a) {
-		color.set(r, g, b, a);
 	}
 
 	public void fill() {

@@ -9,7 +9,6 @@ public class Texture {
 	}
 
 	private final int width, height;
-	private TextureFilter minFilter = TextureFilter.Nearest, magFilter = TextureFilter.Nearest;
 
 	public Texture(Pixmap pixmap) {
 		width = pixmap.getWidth();
@@ -33,17 +32,8 @@ public class Texture {
 		return height;
 	}
 
+	/** Nothing is drawn, so the filters change nothing. */
 	public void setFilter(TextureFilter minFilter, TextureFilter magFilter) {
-		this.minFilter = minFilter;
-		this.magFilter = magFilter;
-	}
-
-	public TextureFilter getMinFilter() {
-		return minFilter;
-	}
-
-	public TextureFilter getMagFilter() {
-		return magFilter;
 	}
 
 	public void dispose() {

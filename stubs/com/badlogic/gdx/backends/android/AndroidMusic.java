@@ -2,10 +2,9 @@ package com.badlogic.gdx.backends.android;
 
 import com.badlogic.gdx.audio.Music;
 
-/** Stand-in for libGDX: a music track that keeps its state and makes no sound. */
+/** Stand-in for libGDX: a music track that keeps whether it plays and makes no sound. */
 public class AndroidMusic implements Music {
-	private boolean playing, looping;
-	private float volume = 1;
+	private boolean playing;
 
 	public void play() {
 		playing = true;
@@ -20,11 +19,9 @@ public class AndroidMusic implements Music {
 	}
 
 	public void setLooping(boolean looping) {
-		this.looping = looping;
 	}
 
 	public void setVolume(float volume) {
-		this.volume = volume;
 	}
 
 	public void dispose() {

@@ -54,7 +54,6 @@ public class BitmapFont {
 	}
 
 	private final BitmapFontData data;
-	private final Color color = new Color(1, 1, 1, 1);
 	private float scaleX = 1, scaleY = 1;
 
 	/** The built-in font, 15 pixels high. */
@@ -92,11 +91,6 @@ public class BitmapFont {
 	}
 
 	public void setColor(Color color) {
-		this.color.set(color.r, color.g, color.b, color.a);
-	}
-
-	public Color getColor() {
-		return color;
 	}
 
 	public void setScale(float scale) {

@@ -14,7 +14,6 @@ public class ParticleEffect {
 	private float duration;
 	private boolean continuous;
 	private float elapsed;
-	private float x, y;
 
 	public ParticleEffect() {
 	}
@@ -46,8 +45,6 @@ public class ParticleEffect {
 	}
 
 	public void setPosition(float x, float y) {
-		this.x = x;
-		this.y = y;
 	}
 
 	public void draw(SpriteBatch batch, float delta) {

@@ -3,20 +3,12 @@ package com.badlogic.gdx.graphics.g2d;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 
-/** Stand-in for libGDX: takes the game's draw calls and draws nothing; only the colour is kept. */
+/** Stand-in for libGDX: takes the game's draw calls and draws nothing. */
 public class SpriteBatch {
-	private final Color color = new Color(1, 1, 1, 1);
-
 	public void setColor(Color tint) {
-		color.set(tint.r, tint.g, tint.b, tint.a);
 	}
 
 	public void setColor(float r, float g, float b, float a) {
-		color.set(r, g, b, a);
-	}
-
-	public Color getColor() {
-		return color;
 	}
 
 	public void draw(Texture texture, float x, float y) {

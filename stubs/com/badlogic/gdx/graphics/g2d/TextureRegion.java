@@ -35,10 +35,6 @@ public class TextureRegion {
 		if (y) setRegion(u, v2, u2, v);
 	}
 
-	public boolean isFlipX() {
-		return u > u2;
-	}
-
 	public Texture getTexture() {
 		return texture;
 	}

@@ -149,10 +149,6 @@ public class Actor {
 		scaleX = scaleY = scale;
 	}
 
-	public float getRotation() {
-		return rotation;
-	}
-
 	public void setRotation(float degrees) {
 		rotation = degrees;
 	}
@@ -171,10 +167,6 @@ public class Actor {
 
 	public boolean isVisible() {
 		return visible;
-	}
-
-	public void setVisible(boolean visible) {
-		this.visible = visible;
 	}
 
 	public Touchable getTouchable() {

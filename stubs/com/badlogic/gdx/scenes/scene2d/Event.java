@@ -10,10 +10,6 @@ public class Event {
 		return stage;
 	}
 
-	public Actor getTarget() {
-		return target;
-	}
-
 	/** The actor whose listener is being notified. */
 	public Actor getListenerActor() {
 		return listenerActor;

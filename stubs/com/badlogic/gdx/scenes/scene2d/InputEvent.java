@@ -21,8 +21,4 @@ public class InputEvent extends Event {
 	public float getStageY() {
 		return stageY;
 	}
-
-	public int getPointer() {
-		return pointer;
-	}
 }
