@@ -116,10 +116,10 @@ public class Table extends Group implements Layout {
 	/** Places every cell's actor; rows run from the top down. */
 	public void layout() {
 		List<Float> widths = columnWidths();
-		float top = (getHeight() + contentHeight()) / 2;
+		float top = (getHeight() + contentHeight()) / 2, left = (getWidth() - contentWidth()) / 2;
 		for (List<Cell<Actor>> row : rows) {
 			float height = rowHeight(row);
-			float x = (getWidth() - contentWidth()) / 2;
+			float x = left;
 			top -= height;
 			for (int col = 0; col < row.size(); col++) {
 				Actor actor = row.get(col).getWidget();
