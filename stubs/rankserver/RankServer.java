@@ -50,7 +50,7 @@ public class RankServer {
 			query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 		}
 		String path = exchange.getRequestURI().getPath(), body;
-		if (path.endsWith("/top10/namecheck.jsp")) {
+		if (path.endsWith("/top10/checkname.jsp")) {
 			body = nameCheck(query.get("name"));
 		} else if (path.endsWith("/top10/notify.jsp")) {
 			body = rank(query.get("name"), query.get("score"), query.get("ptype"));

@@ -2,6 +2,8 @@ package com.galdalia.xiyou.utils;
 
 import android.content.Context;
 
+import com.galdalia.xiyou.data.Constant;
+
 import org.json.JSONArray;
 
 import java.io.ByteArrayOutputStream;
@@ -12,12 +14,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /**
- * Talks to the game's server over HTTP GET. The server is http://rank.example unless the system
- * property "xiyou.server" names another (scheme, host and port).
+ * Talks to the game's server over HTTP GET at the addresses the game names, unless the system
+ * property "xiyou.server" names another server (scheme, host and port): then every address goes
+ * there, keeping its path.
  */
 public class HttpUtil {
 	static final String SERVER = "http://rank.example";
-	private static final String NAME_CHECK = SERVER + "/stats/prod/ttapk/top10/namecheck.jsp";
 
 	/**
 	 * Asks whether a player name is free. The answer is "use" (free, and now taken by this player),
@@ -25,7 +27,7 @@ public class HttpUtil {
 	 */
 	public static String nameCheck(Context context, String name) {
 		try {
-			return get(NAME_CHECK, "name", name).trim();
+			return get(Constant.CHECKNAME, "name", name).trim();
 		} catch (IOException e) {
 			return "";
 		}
@@ -45,8 +47,8 @@ public class HttpUtil {
 
 	/** GETs the url with the given name and value pairs as its query and returns the body. */
 	static String get(String url, String... params) throws IOException {
-		String server = System.getProperty("xiyou.server", SERVER);
-		StringBuilder query = new StringBuilder(url.startsWith(SERVER) ? server + url.substring(SERVER.length()) : url);
+		String server = System.getProperty("xiyou.server");
+		StringBuilder query = new StringBuilder(server == null ? url : url.replaceFirst("^[a-z]+://[^/]+", server));
 		for (int i = 0; i < params.length; i += 2) {
 			query.append(i == 0 ? '?' : '&').append(params[i]).append('=')
 					.append(URLEncoder.encode(params[i + 1] == null ? "" : params[i + 1], "UTF-8"));
