@@ -296,7 +296,9 @@ public class LobbyTest extends GameDriver {
 		runUntil(() -> shows(shop.dialogStage, "领  取"), 15);
 		assertTrue(shows(shop.dialogStage, Constant.TEXTS[17]));
 		tap(button(shop.dialogStage, "领  取"));
-		assertEquals(1, props());
+		// a won snow or meteor card starts its background at once (ShopItem): count back to 0, start time saved
+		int started = prefs().contains("snowStartTime") || prefs().contains("meteorStartTime") ? 1 : 0;
+		assertEquals(1, props() + started);
 		assertFalse(dialogShown());
 
 		tap(button(shop.stage, "抽 奖"));
