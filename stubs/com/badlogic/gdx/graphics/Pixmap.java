@@ -52,4 +52,8 @@ public class Pixmap {
 	public int getHeight() {
 		return height;
 	}
+
+	/** Only the size is kept, so there is nothing to free. */
+	public void dispose() {
+	}
 }

@@ -9,18 +9,22 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
+import com.badlogic.gdx.assets.AssetManager;
 import com.galdalia.xiyou.activity.MainActivity;
 import com.galdalia.xiyou.entity.ModelBtn;
 import com.galdalia.xiyou.utils.ScreenUtil;
 import com.galdalia.xiyou.view.LoadingScreen;
 import com.galdalia.xiyou.view.MapSelectScreen;
 import com.galdalia.xiyou.view.ModelSelectScreen;
+import com.galdalia.xiyou.view.ResLoadScreen;
 import com.galdalia.xiyou.view.RewardScreen;
 import com.galdalia.xiyou.view.ShopScreen;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
 
 public class BackTest extends LobbyDriver {
 
@@ -86,7 +90,27 @@ public class BackTest extends LobbyDriver {
 		launch();
 		tap(all(((ModelSelectScreen) screen()).stage, ModelBtn.class).get(0));
 		assertEquals(11, loadingLevel());
+		AssetManager level = levelAssets();
+		assertTrue(level.isLoaded("map/super/superMap0.tmx"));
 		back();
 		assertTrue(screen() instanceof ModelSelectScreen);
+		assertFalse(level.isLoaded("map/super/superMap0.tmx"));
+	}
+
+	@Test
+	public void backInTheFrameALevelFinishesLoadingStillReturnsToTheModeScreen() throws Exception {
+		sameDay();
+		launch();
+		tap(all(((ModelSelectScreen) screen()).stage, ModelBtn.class).get(0));
+		levelAssets().finishLoading();
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		run(0.02); // one frame: BACK is seen and the last asset is done
+		assertTrue(screen() instanceof ModelSelectScreen);
+	}
+
+	private AssetManager levelAssets() throws ReflectiveOperationException {
+		Field gameAsset = ResLoadScreen.class.getDeclaredField("gameAsset");
+		gameAsset.setAccessible(true);
+		return (AssetManager) gameAsset.get(screen());
 	}
 }

@@ -293,6 +293,7 @@ public class LobbyTest extends GameDriver {
 		tap(button(shop.dialogStage, "立即抽奖"));
 		assertEquals(500, coins());
 		closeDialog();
+		tap(button(shop.dialogStage, "超值礼包")); // neither closes the spinning wheel
 		runUntil(() -> shows(shop.dialogStage, "领  取"), 15);
 		assertTrue(shows(shop.dialogStage, Constant.TEXTS[17]));
 		tap(button(shop.dialogStage, "领  取"));

@@ -31,6 +31,7 @@ public class BigGold extends Actor {
 		pixmap.setColor(1, 1, 1, 1);
 		pixmap.fill();
 		blackTexture = new Texture(pixmap);
+		pixmap.dispose();
 
 		bigGoldTexture = screen.getTexture("item/bigGold.bin");
 

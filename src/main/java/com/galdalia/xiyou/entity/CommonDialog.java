@@ -57,6 +57,7 @@ public class CommonDialog extends InputListener
 		pixmap.setColor(0, 0, 0, 0.7f);
 		pixmap.fill();
 		grayImg = new Image(new Texture(pixmap));
+		pixmap.dispose();
 	}
 	public void show(DialogType type,int msgIndex)
 	{
@@ -494,7 +495,7 @@ public class CommonDialog extends InputListener
 					}
 				});
 			}
-			else if (type == DialogType.LOTTERY) // "超值礼包"
+			else if (type == DialogType.LOTTERY && !lottery.isStart) // "超值礼包"
 			{
 				Data.lastType = DialogType.LOTTERY;
 				screen.commonDialog.show(DialogType.GIFT, -1);

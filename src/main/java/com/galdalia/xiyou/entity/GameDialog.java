@@ -78,6 +78,7 @@ public class GameDialog extends InputListener
 		pixmap.setColor(0, 0, 0, .7f);
 		pixmap.fill();
 		grayImg = new Image(new Texture(pixmap));
+		pixmap.dispose();
 
 	}
 

@@ -48,6 +48,7 @@ public class MapDialog extends InputListener {
 		pixmap.setColor(0, 0, 0, 0.7f);
 		pixmap.fill();
 		grayImg = new Image(new Texture(pixmap));
+		pixmap.dispose();
 		describefont = mapSelectScreen.main.getManager().get("font/gameFont.fnt", BitmapFont.class);
 		titleFont = mapSelectScreen.main.getManager().get("font/titleFont.fnt", BitmapFont.class);
 		btnFont = mapSelectScreen.main.getManager().get("font/btnFont.fnt", BitmapFont.class);

@@ -50,7 +50,7 @@ public class ModelDialog extends InputListener {
 	private TextureRegionDrawable upOnDrawable,upOffDrawable;
 	private Image musicOnOffIcon,soundOnOffIcon;
 	private ProgressDialog progressDialog;
-	private boolean isShowRank;
+	private volatile boolean isShowRank;
 	private JSONArray array;
 	public ModelDialog(ModelSelectScreen screen) {
 		this.screen = screen;
@@ -60,6 +60,7 @@ public class ModelDialog extends InputListener {
 		tmp.setColor(0, 0, 0, 0.7f);
 		tmp.fill();
 		grayImg = new Image(new Texture(tmp));
+		tmp.dispose();
 	}
 	public void show(DialogType type) {
 		// Any dialog already on the dialog stage is dropped first, so show can be called from
@@ -454,9 +455,8 @@ public class ModelDialog extends InputListener {
 		@Override
 		public void act(float delta) {
 			super.act(delta);
-			// isShowRank is set on the network thread and read here on the render thread; it is
-			// not volatile, so the flag and array hand-off rely on the render loop eventually
-			// seeing the write.
+			// isShowRank is set on the network thread after array and read here on the render
+			// thread; being volatile, once it reads true the array is seen as well.
 			if (isShowRank) {
 				Table table = new Table();
 				TextureEx[] itemBg = new TextureEx[3];

@@ -92,8 +92,9 @@ public class ShopItem extends Table{
 		if (num>0) {
 			showNum(num);
 		}else {
-			// Only the badge background is moved away; numLabel keeps its last position and text.
+			// The badge background and its number are both moved away.
 			numIcon.setPosition(-120, -50);
+			numLabel.setPosition(-120, -50);
 		}
 	}
 	

@@ -56,6 +56,7 @@ public class UiWidget extends Actor {
 			pixmap2.setColor(0, 0, 0, 0.7f);
 			pixmap2.fill();
 			blackTexture = new Texture(pixmap2);
+			pixmap2.dispose();
 		} else {
 			if(gameScreen.mapIndex != 12){
 				// Division by passDistance: if it is 0 the float result is infinite and the icon
@@ -110,6 +111,7 @@ public class UiWidget extends Actor {
 			pixmap2.setColor(1, 0, 0, 0.4f);
 			pixmap2.fill();
 			grayTexture = new Texture(pixmap2);
+			pixmap2.dispose();
 		}
 	}
 

@@ -145,6 +145,10 @@ public class GameSoundUtil {
 			deadSound.dispose();
 			deadSound = null;
 		}
+		if (missionSound != null) {
+			missionSound.dispose();
+			missionSound = null;
+		}
 		if (soundUtil != null)
 			soundUtil = null;
 	}

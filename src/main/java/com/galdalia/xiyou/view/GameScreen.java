@@ -369,6 +369,12 @@ public class GameScreen extends ScreenUtil {
 		stage.clear();
 		movingStage.clear();
 		standingStage.clear();
+		dialogStage.clear();
+		// show() builds new stages, so each one's sprite batch is released here.
+		stage.dispose();
+		movingStage.dispose();
+		standingStage.dispose();
+		dialogStage.dispose();
 		
 		GameSoundUtil.getInstance(this).dispose();
 	}

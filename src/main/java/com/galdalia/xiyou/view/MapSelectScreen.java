@@ -338,6 +338,8 @@ public class MapSelectScreen extends ScreenUtil{
 		inputProcesser.clear();
 		stage.clear();
 		dialogStage.clear();
+		stage.dispose();
+		dialogStage.dispose();
 	}
 
 	@Override

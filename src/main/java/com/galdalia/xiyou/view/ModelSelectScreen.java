@@ -364,6 +364,8 @@ public class ModelSelectScreen extends ScreenUtil {
 		input.clear();
 		stage.clear();
 		dialogStage.clear();
+		stage.dispose();
+		dialogStage.dispose();
 	}
 
 }

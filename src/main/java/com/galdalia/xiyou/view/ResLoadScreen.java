@@ -54,7 +54,10 @@ public class ResLoadScreen extends ScreenUtil {
 	@Override
 	public void render(float delta) {
 		pressBack();
-		update(delta);
+		// After BACK has left this screen, loading must not go on to start the level.
+		if (main.getScreen() == this) {
+			update(delta);
+		}
 		stage.draw();
 	}
 
@@ -65,6 +68,7 @@ public class ResLoadScreen extends ScreenUtil {
 	private void pressBack() {
 		if (Gdx.input.isKeyPressed(Keys.BACK) && !Data.isBackPressed) {
 			Data.isBackPressed = true;
+			gameAsset.dispose();
 			if (Data.isFirstTeach) {
 				main.setScreen(new ModelSelectScreen(main));
 			}else {
@@ -302,13 +306,14 @@ public class ResLoadScreen extends ScreenUtil {
 
 	/**
 	 * The screen-level atlas is disposed here, and clearRes() runs alongside it. gameAsset is not
-	 * disposed, because GameScreen now holds it.
+	 * disposed, because GameScreen now holds it (BACK disposes it in pressBack).
 	 */
 	@Override
 	public void hide() {
 		clearRes();
 		atlas.dispose();
 		stage.clear();
+		stage.dispose();
 	}
 
 }

@@ -139,5 +139,6 @@ public class RewardScreen extends ScreenUtil {
 		clearRes();
 		items = null;
 		stage.clear();
+		stage.dispose();
 	}
 }

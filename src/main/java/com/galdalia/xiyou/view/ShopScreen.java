@@ -540,6 +540,8 @@ public class ShopScreen extends ScreenUtil {
 		input.clear();
 		stage.clear();
 		dialogStage.clear();
+		stage.dispose();
+		dialogStage.dispose();
 	}
 
 	@Override
