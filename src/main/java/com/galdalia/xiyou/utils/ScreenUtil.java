@@ -98,18 +98,18 @@ public abstract class ScreenUtil extends InputListener implements Screen {
 		tempAsset.dispose();
 		tempAsset = null;
 
-		Set<String> strSet = particleMap.keySet();
-		for (String string : strSet) {
-			ParticleEffectPool tempPool = particleMap.get(string);
+		Set<String> effectFiles = particleMap.keySet();
+		for (String effectFile : effectFiles) {
+			ParticleEffectPool pool = particleMap.get(effectFile);
 			// Disposing one effect taken from the pool frees the textures that all pooled copies
 			// share.
-			tempPool.obtain().dispose();
-			tempPool.clear();
-			LogS.e(ScreenUtil.class.getSimpleName(), string + "--remove", false);
+			pool.obtain().dispose();
+			pool.clear();
+			LogS.e(ScreenUtil.class.getSimpleName(), effectFile + "--remove", false);
 		}
 		particleMap.clear();
 		particleMap = null;
-		strSet.clear();
+		effectFiles.clear();
 	}
 
 	public void payDeal() {
@@ -146,8 +146,8 @@ public abstract class ScreenUtil extends InputListener implements Screen {
 	public ImageButton getImageButton(TextureEx up, TextureEx down, Actor actor, String text, BitmapFont font, float x,
 			float y, float width, float height) {
 		TextureRegionDrawable upDrawable = getDrawable(up, width, height);
-		TextureRegionDrawable downRegion = getDrawable(down, width, height);
-		ImageButton imageButton = new ImageButton(upDrawable, downRegion);
+		TextureRegionDrawable downDrawable = getDrawable(down, width, height);
+		ImageButton imageButton = new ImageButton(upDrawable, downDrawable);
 		imageButton.setPosition(x, y);
 		// The icon sits centred a third of the way up with its label near the bottom; a text-only
 		// button centres its label instead.
@@ -162,8 +162,8 @@ public abstract class ScreenUtil extends InputListener implements Screen {
 	public ImageButton getImageButton(AssetManager manager, String up, String down, String text, BitmapFont font,
 			float x, float y, float width, float height) {
 		TextureRegionDrawable upDrawable = getDrawable(manager.get(up, TextureEx.class), width, height);
-		TextureRegionDrawable downRegion = getDrawable(manager.get(down, TextureEx.class), width, height);
-		ImageButton imageButton = new ImageButton(upDrawable, downRegion);
+		TextureRegionDrawable downDrawable = getDrawable(manager.get(down, TextureEx.class), width, height);
+		ImageButton imageButton = new ImageButton(upDrawable, downDrawable);
 		imageButton.setPosition(x, y);
 		Label label = new Label(text, new Label.LabelStyle(font, Color.WHITE));
 		label.setPosition(width / 2 - label.getWidth() / 2, height / 2 - label.getHeight() / 2);
@@ -174,8 +174,8 @@ public abstract class ScreenUtil extends InputListener implements Screen {
 	public ImageButton getImageButton(TextureEx up, TextureEx down, String text, BitmapFont font, Color fontColor,
 			float x, float y, float width, float height) {
 		TextureRegionDrawable upDrawable = getDrawable(up, width, height);
-		TextureRegionDrawable downRegion = getDrawable(down, width, height);
-		ImageButton imageButton = new ImageButton(upDrawable, downRegion);
+		TextureRegionDrawable downDrawable = getDrawable(down, width, height);
+		ImageButton imageButton = new ImageButton(upDrawable, downDrawable);
 		imageButton.setPosition(x, y);
 		Label label = new Label(text, new Label.LabelStyle(font, fontColor));
 		label.setPosition(width / 2 - label.getWidth() / 2, height / 2 - label.getHeight() / 2);
@@ -186,8 +186,8 @@ public abstract class ScreenUtil extends InputListener implements Screen {
 	public ImageButton getImageButton(AssetManager manager, String up, String down, TextureEx icon, String text,
 			BitmapFont font, float x, float y, float width, float height) {
 		TextureRegionDrawable upDrawable = getDrawable(manager.get(up, TextureEx.class), width, height);
-		TextureRegionDrawable downRegion = getDrawable(manager.get(down, TextureEx.class), width, height);
-		ImageButton imageButton = new ImageButton(upDrawable, downRegion);
+		TextureRegionDrawable downDrawable = getDrawable(manager.get(down, TextureEx.class), width, height);
+		ImageButton imageButton = new ImageButton(upDrawable, downDrawable);
 		imageButton.setPosition(x, y);
 		Image image = new Image(icon);
 		image.setPosition(width / 7, height / 2 - image.getHeight() / 2);
@@ -248,10 +248,10 @@ public abstract class ScreenUtil extends InputListener implements Screen {
 	}
 
 	private TextureRegionDrawable getDrawable(TextureEx texture, float width, float height) {
-		TextureRegionDrawable upRegion = new TextureRegionDrawable(new TextureRegion(texture));
-		upRegion.setMinWidth(width);
-		upRegion.setMinHeight(height);
-		return upRegion;
+		TextureRegionDrawable drawable = new TextureRegionDrawable(new TextureRegion(texture));
+		drawable.setMinWidth(width);
+		drawable.setMinHeight(height);
+		return drawable;
 	}
 
 	// 获得当前天数

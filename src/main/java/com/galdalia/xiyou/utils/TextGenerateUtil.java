@@ -11,19 +11,19 @@ import java.util.TreeSet;
  */
 public class TextGenerateUtil {
 	private static FreeTypeFontGenerator generator;
-	private static TreeSet<String> strSet;
+	private static TreeSet<String> charSet;
 	private static FreeTypeFontGenerator.FreeTypeBitmapFontData data;
 	
 	static {
 		generator = new FreeTypeFontGenerator(Gdx.files.absolute("/system/fonts/DroidSansFallback.ttf"));
-		strSet = new TreeSet<String>();
+		charSet = new TreeSet<String>();
 	}
 	
-	public static BitmapFont getFont(String string){
+	public static BitmapFont getFont(String text){
 		// An empty string gets the generator's default character set instead of an empty glyph
 		// list.
-		if(!string.equals(""))
-			data = generator.generateData(22,getNoReapteStr(string),false);
+		if(!text.equals(""))
+			data = generator.generateData(22,getNoReapteStr(text),false);
 		else data = generator.generateData(22);
 		return new BitmapFont(data, data.getTextureRegion(), false);
 	}
@@ -34,13 +34,13 @@ public class TextGenerateUtil {
 	 */
 	private static String getNoReapteStr(String str){
 		for (int i = 0; i < str.length(); i++) {
-			strSet.add(""+str.charAt(i));
+			charSet.add(""+str.charAt(i));
 		}
-		String tmpStr = "";
-		for (String string : strSet) {
-			tmpStr += string;
+		String uniqueChars = "";
+		for (String ch : charSet) {
+			uniqueChars += ch;
 		}
-		strSet.clear();
-		return tmpStr;
+		charSet.clear();
+		return uniqueChars;
 	}
 }
