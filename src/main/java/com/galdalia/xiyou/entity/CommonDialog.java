@@ -778,9 +778,9 @@ public class CommonDialog extends InputListener
 		 */
 		private int getLotteryResult()
 		{
-			int temp = MathUtils.random(99999);
-			LogS.e(CommonDialog.class.getSimpleName(), temp+"", false);
-			return temp>99990?11:temp>99900?12:temp>96000?MathUtils.random(7, 10):MathUtils.random(1,6);
+			int roll = MathUtils.random(99999);
+			LogS.e(CommonDialog.class.getSimpleName(), roll+"", false);
+			return roll>99990?11:roll>99900?12:roll>96000?MathUtils.random(7, 10):MathUtils.random(1,6);
 		}
 
 		public boolean isStart()

@@ -96,7 +96,7 @@ public class GameDialog extends InputListener
 		// Window is re-added.
 		switch (gameState)
 		{
-		case 1:
+		case Constant.PAUSE:
 			dialog = new Window("", new Window.WindowStyle(describefont, Constant.MISSIONCOLOR, new TextureRegionDrawable(new TextureRegion(gameScreen.main.getManager()
 																					.get("item/bg.bin", TextureEx.class)))));
 			dialog.setBounds(200, 70, 560, 400);
@@ -106,7 +106,7 @@ public class GameDialog extends InputListener
 
 			// mapIndex 12 uses different button text. The exit handler in state 15 also checks it,
 			// to choose between states 6 and 4.
-			if (gameScreen.mapIndex == 12)			
+			if (gameScreen.mapIndex == Constant.WUJIN)			
 				continueBtn = gameScreen.getImageButton(gameScreen.main.getManager(), "item/btnYellowUp.bin", "item/btnYellowDown.bin", "继续游戏", gameScreen.main.getManager().get("font/btnYellowFont.fnt", BitmapFont.class), 150, 200, 260, 80);
 			else
 				continueBtn = gameScreen.getImageButton(gameScreen.main.getManager(), "item/btnYellowUp.bin", "item/btnYellowDown.bin", "继续渡劫", gameScreen.main.getManager().get("font/btnYellowFont.fnt", BitmapFont.class), 150, 200, 260, 80);
@@ -117,7 +117,7 @@ public class GameDialog extends InputListener
 			rankBtn.addListener(this);
 			break;
 
-		case 3:
+		case Constant.REVIVE:
 			dialogBgInit();
 			textShadowImg = new Image(gameScreen.main.getManager().get("item/textShadow.bin", TextureEx.class));
 			textShadowImg.setPosition(280 - textShadowImg.getWidth() / 2, 180);
@@ -145,7 +145,7 @@ public class GameDialog extends InputListener
 			dialog.addActor(exitBtn);
 			exitBtn.addListener(this);
 			break;
-		case 4:
+		case Constant.LOSE:
 			dialogBgInit();
 			textShadowImg = new Image(gameScreen.main.getManager().get("item/textShadow.bin", TextureEx.class));
 			textShadowImg.setPosition(280 - textShadowImg.getWidth() / 2, 180);
@@ -171,7 +171,7 @@ public class GameDialog extends InputListener
 			dialog.addActor(exitBtn);
 			exitBtn.addListener(this);
 			break;
-		case 5:
+		case Constant.WIN:
 			dialogBgInit();
 			textShadowImg = new Image(gameScreen.main.getManager().get("item/textShadow.bin", TextureEx.class));
 			textShadowImg.setPosition(280 - textShadowImg.getWidth() / 2, 180);
@@ -192,7 +192,7 @@ public class GameDialog extends InputListener
 			btnLeft.addListener(this);
 			btnRight.addListener(this);
 			break;
-		case 6:
+		case Constant.GAMEOVER:
 		{
 			dialog = new Window("", new Window.WindowStyle(describefont, Constant.MISSIONCOLOR, new TextureRegionDrawable(new TextureRegion(gameScreen.getTexture("item/bgAccount.bin")))));
 			dialog.setBounds(189, 77, 582, 386);
@@ -213,7 +213,7 @@ public class GameDialog extends InputListener
 		}
 			break;
 
-		case 11:
+		case Constant.TEACH:
 			dialogBgInit();
 			textShadowImg = new Image(gameScreen.main.getManager().get("item/textShadow.bin", TextureEx.class));
 			textShadowImg.setPosition(280 - textShadowImg.getWidth() / 2, 180);
@@ -233,7 +233,7 @@ public class GameDialog extends InputListener
 			dialog.addActor(btnRight);
 			btnRight.addListener(this);
 			break;
-		case 15:
+		case Constant.CHOOSE:
 		{
 			dialog = new Window("", new Window.WindowStyle(gameScreen.main.getManager().get("font/titleFont.fnt", BitmapFont.class), Color.WHITE, new TextureRegionDrawable(
 					new TextureRegion(gameScreen.getTexture("file/frame.bin")))));
@@ -265,7 +265,7 @@ public class GameDialog extends InputListener
 		// The order of addActor sets the drawing order: the grey overlay first, then for state 6
 		// the two rotating shines, and the dialog last so it is on top.
 		gameScreen.dialogStage.addActor(grayImg);
-		if (gameState == 6)
+		if (gameState == Constant.GAMEOVER)
 		{
 			TextureEx shineTexture = gameScreen.getTexture("bg/shineBig.bin");
 			jsBgImg1 = new JsEffect(shineTexture, true);
@@ -437,7 +437,7 @@ public class GameDialog extends InputListener
 				Data.unlockAllCount--;
 				gameScreen.main.commit2Sp("UnlockAll", Data.unlockAllCount);
 				// Unlock-all resumes with state 0, while a single unlock returns to lastState.
-				gameScreen.switchState(0);
+				gameScreen.switchState(Constant.RUNNING);
 			}
 			else
 			{
@@ -454,7 +454,7 @@ public class GameDialog extends InputListener
 								gameScreen.main.commit2Sp("level" + i, false);
 							}
 							Data.unlock = true;
-							gameScreen.switchState(0);
+							gameScreen.switchState(Constant.RUNNING);
 						}
 					}
 				});
@@ -463,7 +463,7 @@ public class GameDialog extends InputListener
 
 		else if (gameScreen.isOnBound(actor, continueBtn, x, y))
 		{
-			gameScreen.switchState(0);
+			gameScreen.switchState(Constant.RUNNING);
 		}
 		else if (gameScreen.isOnBound(actor, rankBtn, x, y))
 		{
@@ -491,19 +491,19 @@ public class GameDialog extends InputListener
 			// result or failure state.
 			switch (type)
 			{
-			case 3:
-				show(15);
+			case Constant.REVIVE:
+				show(Constant.CHOOSE);
 				break;
-			case 4:
-			case 6:
+			case Constant.LOSE:
+			case Constant.GAMEOVER:
 				gameScreen.dialogStage.clear();
 				gameScreen.main.setScreen(new ShopScreen(gameScreen.main));
 				break;
-			case 15:
-				if (gameScreen.mapIndex == 12)	
-					gameScreen.switchState(6);
+			case Constant.CHOOSE:
+				if (gameScreen.mapIndex == Constant.WUJIN)	
+					gameScreen.switchState(Constant.GAMEOVER);
 				else
-					gameScreen.switchState(4);
+					gameScreen.switchState(Constant.LOSE);
 				break;
 			default:
 				break;
@@ -517,10 +517,10 @@ public class GameDialog extends InputListener
 		gameScreen.dialogStage.clear();
 		switch (state)
 		{
-		case 3:
-			show(15);
+		case Constant.REVIVE:
+			show(Constant.CHOOSE);
 			return;
-		case 4:
+		case Constant.LOSE:
 		{
 			ModelSelectScreen selectScreen = new ModelSelectScreen(gameScreen.main);
 			gameScreen.main.setScreen(selectScreen);
@@ -528,7 +528,7 @@ public class GameDialog extends InputListener
 			selectScreen.addProcess(selectScreen.dialogStage);
 		}
 			return;
-		case 5:
+		case Constant.WIN:
 		{
 			// The pass count only goes up when the level just cleared is the newest one, so
 			// replaying an old level does not move progress forward.
@@ -537,10 +537,10 @@ public class GameDialog extends InputListener
 				Data.levelPassedCount++;
 				gameScreen.main.commit2Sp("levelPassed", Data.levelPassedCount);
 			}
-			ModelSelectScreen sScreen = new ModelSelectScreen(gameScreen.main);
-			gameScreen.main.setScreen(sScreen);
-			sScreen.modelDialog.show(DialogType.MISSION);
-			sScreen.addProcess(sScreen.dialogStage);
+			ModelSelectScreen selectScreen = new ModelSelectScreen(gameScreen.main);
+			gameScreen.main.setScreen(selectScreen);
+			selectScreen.modelDialog.show(DialogType.MISSION);
+			selectScreen.addProcess(selectScreen.dialogStage);
 		}
 			return;
 		default:
@@ -552,7 +552,7 @@ public class GameDialog extends InputListener
 	{
 		switch (state)
 		{
-		case 3:
+		case Constant.REVIVE:
 		{
 			PayUtil.pay(gameScreen.main.getActivity(), PayUtil.PayType.REVIVE, new PayUtil.IPayCallback()
 			{
@@ -565,7 +565,7 @@ public class GameDialog extends InputListener
 						// +10). It also grants 200 coins and saves them.
 						gameScreen.button.setAddDead(true);
 						gameScreen.hero.setUnbeat(false);
-						gameScreen.switchState(0);
+						gameScreen.switchState(Constant.RUNNING);
 						gameScreen.map.setSpeed(9);
 						gameScreen.emission.setSpeedFactor(1.4f);
 						gameScreen.hero.speedUp(10);
@@ -579,26 +579,26 @@ public class GameDialog extends InputListener
 		}
 			break;
 
-		case 11:
+		case Constant.TEACH:
 			gameScreen.dialogStage.clear();
 			// Finishing the tip resets the role to 0 and turns off the first-time tutorial. It
 			// also gives one jjz item, all saved, before opening the shop.
-			Data.role = 0;
+			Data.role = Constant.SHASENG;
 			Data.isFirstTeach = false;
 			gameScreen.main.commit2Sp("FIRSTTEACH", Data.isFirstTeach);
 			Data.jjzCount++;
 			gameScreen.main.commit2Sp("jjzCount", Data.jjzCount);
 			gameScreen.main.setScreen(new ShopScreen(gameScreen.main));
 			break;
-		case 5:
+		case Constant.WIN:
 			gameScreen.dialogStage.clear();
 			MapSelectScreen mapSelectScreen = new MapSelectScreen(gameScreen.main);
 			mapSelectScreen.setLevelPass(true);
 			gameScreen.main.setScreen(mapSelectScreen);
 			break;
-		case 6:
+		case Constant.GAMEOVER:
 			//关于“英雄”的逻辑
-			if (Data.isBuyBJ==false &&  Data.isBuyWK==false)
+			if (!Data.isBuyBJ && !Data.isBuyWK)
 				PayUtil.pay(gameScreen.main.getActivity(), PayUtil.PayType.BAJIE, new PayUtil.IPayCallback()
 				{
 				
@@ -616,7 +616,7 @@ public class GameDialog extends InputListener
 					}
 				}
 			});
-			else 	if (Data.isBuyWK==false)
+			else if (!Data.isBuyWK)
 			PayUtil.pay(gameScreen.main.getActivity(), PayUtil.PayType.WUKONG, new PayUtil.IPayCallback()
 			{
 				
@@ -669,7 +669,7 @@ public class GameDialog extends InputListener
 		zgfNum.setFontScale(.7f);
 		zgfNum.setPosition(220, 286);
 
-		Label zfNum = new totalScore(totalScore, "", new Label.LabelStyle(lightFont, Color.WHITE));
+		Label zfNum = new TotalScoreLabel(totalScore, "", new Label.LabelStyle(lightFont, Color.WHITE));
 
 		Label bxNum = new Label(Data.bxScore + "", new Label.LabelStyle(darkFont, Color.WHITE));
 		bxNum.setPosition(170, 150);
@@ -751,7 +751,7 @@ public class GameDialog extends InputListener
 		// The first-clear bonus needs both conditions: the entered level is the next unpassed one,
 		// and the state is 5 (success). A failure dialog for the same level gets only the combo
 		// part.
-		if (Data.enterLevel == Data.levelPassedCount && Data.gameState == 5)
+		if (Data.enterLevel == Data.levelPassedCount && Data.gameState == Constant.WIN)
 		{
 			// Clearing a level for the first time adds a flat (mapIndex + 1) * 1000 bonus on top
 			// of the combo and big-gold reward. Example: mapIndex 2 with 300 combos gives 3000 +
@@ -771,14 +771,14 @@ public class GameDialog extends InputListener
 		window.addActor(iconImg);
 	}
 
-	class totalScore extends Label
+	class TotalScoreLabel extends Label
 	{
 
 		private int showScore;
 		private int total;
 		private int stepScore;
 
-		public totalScore(int total, CharSequence text, Label.LabelStyle style)
+		public TotalScoreLabel(int total, CharSequence text, Label.LabelStyle style)
 		{
 			super(text, style);
 			this.total = total;

@@ -51,16 +51,16 @@ public class ModelDialog extends InputListener {
 	private Image musicOnOffIcon,soundOnOffIcon;
 	private ProgressDialog progressDialog;
 	private volatile boolean isShowRank;
-	private JSONArray array;
+	private JSONArray rankArray;
 	public ModelDialog(ModelSelectScreen screen) {
 		this.screen = screen;
 		// 960x540 translucent black overlay that dims the screen behind every dialog; built once
 		// and reused.
-		Pixmap tmp = new Pixmap(960, 540, Format.RGBA4444);
-		tmp.setColor(0, 0, 0, 0.7f);
-		tmp.fill();
-		grayImg = new Image(new Texture(tmp));
-		tmp.dispose();
+		Pixmap pixmap = new Pixmap(960, 540, Format.RGBA4444);
+		pixmap.setColor(0, 0, 0, 0.7f);
+		pixmap.fill();
+		grayImg = new Image(new Texture(pixmap));
+		pixmap.dispose();
 	}
 	public void show(DialogType type) {
 		// Any dialog already on the dialog stage is dropped first, so show can be called from
@@ -204,8 +204,8 @@ public class ModelDialog extends InputListener {
 			// and skipped, leaving fewer rows.
 			for (int i = 0; i < 5; i++) {
 				try {
-					JSONObject object = Data.missionArray.getJSONObject(i);
-					missionTable.add(new MissionItem(screen,i, "   " + (i + 1) + "." + object.getString("discribe") + "\n\n  奖励：    ×", object.getInt("coinNum"), object.getInt("state")));
+					JSONObject mission = Data.missionArray.getJSONObject(i);
+					missionTable.add(new MissionItem(screen,i, "   " + (i + 1) + "." + mission.getString("discribe") + "\n\n  奖励：    ×", mission.getInt("coinNum"), mission.getInt("state")));
 					missionTable.row();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -315,8 +315,8 @@ public class ModelDialog extends InputListener {
 	/**
 	 * The icon at x 108 marks on and at x 0 marks off, inside a 156-wide button.
 	 */
-	private void setOnOff(Table bg,Image icon,boolean flag){
-		if(flag){
+	private void setOnOff(Table bg,Image icon,boolean isOn){
+		if(isOn){
 			bg.setBackground(upOnDrawable);
 			icon.setPosition(108, 0);
 		}else{
@@ -383,8 +383,7 @@ public class ModelDialog extends InputListener {
 			// The inverted value is persisted before the in-memory flag is flipped, so the stored
 			// and the live value end up equal.
 			screen.main.commit2Sp("music",!Data.isMusicOn);
-			// Equivalent to plain negation of the flag.
-			Data.isMusicOn = !Data.isMusicOn ? true : false;
+			Data.isMusicOn = !Data.isMusicOn;
 			setOnOff(musicOnOffBtn,musicOnOffIcon,Data.isMusicOn);
 			if (Data.isMusicOn) {
 				LobbySoundUtil.getInstance(screen.main).playLobby();
@@ -393,7 +392,7 @@ public class ModelDialog extends InputListener {
 			}
 		} else if (screen.isOnBound(actor, soundOnOffBtn, x, y)) {
 			screen.main.commit2Sp("sound",!Data.isSoundOn);
-			Data.isSoundOn = !Data.isSoundOn ? true : false;
+			Data.isSoundOn = !Data.isSoundOn;
 			setOnOff(soundOnOffBtn,soundOnOffIcon,Data.isSoundOn);
 		}
 		
@@ -410,16 +409,16 @@ public class ModelDialog extends InputListener {
 						// 手机数据上传服务器
 						if(Data.isNewRecord){
 							// 取到服务器数据
-							array = HttpUtil.getDataFromServer("http://rank.example/stats/prod/ttapk/top10/notify.jsp", screen.main.getActivity(),Data.name,Data.highScroe+"",Data.useRole+"");
+							rankArray = HttpUtil.getDataFromServer("http://rank.example/stats/prod/ttapk/top10/notify.jsp", screen.main.getActivity(),Data.name,Data.highScroe+"",Data.useRole+"");
 						}else{
 							// 取到服务器数据
-							array = HttpUtil.getDataFromServer("http://rank.example/stats/prod/ttapk/top10/notify.jsp", screen.main.getActivity(),Data.name,"","");
+							rankArray = HttpUtil.getDataFromServer("http://rank.example/stats/prod/ttapk/top10/notify.jsp", screen.main.getActivity(),Data.name,"","");
 													
 						}
 						// On a null result the progress dialog is dismissed here and message 5
 						// goes to the activity handler; isShowRank stays false, so the rank list
 						// is never built and the pane keeps no widget.
-						if (array == null) {
+						if (rankArray == null) {
 							progressDialog.dismiss();
 							screen.main.getActivity().mHandler.sendEmptyMessage(5);
 						}else{
@@ -455,8 +454,8 @@ public class ModelDialog extends InputListener {
 		@Override
 		public void act(float delta) {
 			super.act(delta);
-			// isShowRank is set on the network thread after array and read here on the render
-			// thread; being volatile, once it reads true the array is seen as well.
+			// isShowRank is set on the network thread after rankArray and read here on the render
+			// thread; being volatile, once it reads true the rankArray is seen as well.
 			if (isShowRank) {
 				Table table = new Table();
 				TextureEx[] itemBg = new TextureEx[3];
@@ -465,11 +464,11 @@ public class ModelDialog extends InputListener {
 				}
 				// The last element of the server array is skipped, so only length-1 entries become
 				// rows; a one-element array yields an empty table.
-				for (int i = 0; i < array.length()-1; i++) {
+				for (int i = 0; i < rankArray.length()-1; i++) {
 					try {
-						JSONObject object = array.optJSONObject(i);
-						table.add(new RankItem(screen,object.getString("id"), object.getString("name"), object.getString("score"), 
-								object.getString("ptype"),itemBg));
+						JSONObject rankEntry = rankArray.optJSONObject(i);
+						table.add(new RankItem(screen,rankEntry.getString("id"), rankEntry.getString("name"), rankEntry.getString("score"), 
+								rankEntry.getString("ptype"),itemBg));
 						table.row();
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -76,13 +76,13 @@ public class ShopDialog extends InputListener {
 			dialog.addActor(infoLabel);
 
 			switch (Data.role) {
-			case 0:
+			case Constant.SHASENG:
 				heroRegion = new TextureRegion(screen.main.getManager().get("file/shaseng.bin", TextureEx.class));
 				break;
-			case 1:
+			case Constant.BAJIE:
 				heroRegion = new TextureRegion(screen.main.getManager().get("file/bajie.bin", TextureEx.class));
 				break;
-			case 2:
+			case Constant.WUKONG:
 				heroRegion = new TextureRegion(screen.main.getManager().get("file/wukong.bin", TextureEx.class));
 				break;
 			}
@@ -119,9 +119,9 @@ public class ShopDialog extends InputListener {
 			label.setPosition(358 - label.getWidth() / 2, 170);
 			dialog.addActor(label);
 
-			Image img0 = new Image(screen.getTexture("file/firstShow.bin"));
-			img0.setBounds(45, 210, 620, 100);
-			dialog.addActor(img0);
+			Image firstShowImg = new Image(screen.getTexture("file/firstShow.bin"));
+			firstShowImg.setBounds(45, 210, 620, 100);
+			dialog.addActor(firstShowImg);
 
 			addFirstPropItem(dialog,
 					screen.main.getManager().get("file/propSpeed200Icon.bin", TextureEx.class),
@@ -167,12 +167,12 @@ public class ShopDialog extends InputListener {
 		screen.dialogStage.addActor(dialog);
 	}
 
-	private void addFirstPropItem(Window dialog, TextureEx texture, String s, float x, float y) {
+	private void addFirstPropItem(Window dialog, TextureEx texture, String text, float x, float y) {
 		Image img = new Image(texture);
 		img.setBounds(x, y, 50, 50);
 		dialog.addActor(img);
 
-		Label label = new Label(s, new LabelStyle(screen.getBitmapFont("font/shopText.fnt"), Color.WHITE));
+		Label label = new Label(text, new LabelStyle(screen.getBitmapFont("font/shopText.fnt"), Color.WHITE));
 		// The label starts just right of the 50x50 icon and is centred on the icon's vertical
 		// midpoint (y + 25).
 		label.setPosition(x + 50, 25 + y - label.getHeight() / 2);
