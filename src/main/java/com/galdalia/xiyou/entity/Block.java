@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.extend.TextureEx;
 import com.galdalia.xiyou.utils.GameSoundUtil;
@@ -71,32 +72,32 @@ public class Block extends Actor {
 	public void blockInit(int kind) {
 
 		switch (kind) {
-			case 0 :
+			case Constant.HUANGGONG :
 				di1Texture = gameScreen.manager.get("item/hgDi1.bin", TextureEx.class);
 				di2Texture = gameScreen.manager.get("item/hgDi2.bin", TextureEx.class);
 				kong1Texture = gameScreen.manager.get("item/hgKong1.bin", TextureEx.class);
 				kong2Texture = gameScreen.manager.get("item/hgKong2.bin", TextureEx.class);
 				break;
-			case 1 :
+			case Constant.GAOLAOZHUANG :
 				di1Texture = gameScreen.manager.get("item/glzDi1.bin", TextureEx.class);
 				di2Texture = gameScreen.manager.get("item/glzDi2.bin", TextureEx.class);
 				kong1Texture = gameScreen.manager.get("item/glzKong1.bin", TextureEx.class);
 				kong2Texture = gameScreen.manager.get("item/glzKong2.bin", TextureEx.class);
 				break;
-			case 2 :
-			case 12 :
+			case Constant.TONGTIANHE :
+			case Constant.WUJIN :
 				di1Texture = gameScreen.manager.get("item/tthDi1.bin", TextureEx.class);
 				di2Texture = gameScreen.manager.get("item/tthDi2.bin", TextureEx.class);
 				kong1Texture = gameScreen.manager.get("item/tthKong1.bin", TextureEx.class);
 				kong2Texture = gameScreen.manager.get("item/tthKong2.bin", TextureEx.class);
 				break;
-			case 3 :
+			case Constant.WUDIDONG :
 				di1Texture = gameScreen.manager.get("item/wddDi1.bin", TextureEx.class);
 				di2Texture = gameScreen.manager.get("item/wddDi2.bin", TextureEx.class);
 				kong1Texture = gameScreen.manager.get("item/wddKong1.bin", TextureEx.class);
 				kong2Texture = gameScreen.manager.get("item/wddKong2.bin", TextureEx.class);
 				break;
-			case 4 :
+			case Constant.NVERGUO :
 				di1Texture = gameScreen.manager.get("item/negDi1.bin", TextureEx.class);
 				di2Texture = gameScreen.manager.get("item/negDi2.bin", TextureEx.class);
 				kong1Texture = gameScreen.manager.get("item/negKong1.bin", TextureEx.class);
@@ -104,7 +105,7 @@ public class Block extends Actor {
 				break;
 			// Index 11 only replaces the KONG2 texture (with the tth KONG1 image) and leaves the
 			// other three from the previous scene; kinds not listed keep all current textures.
-			case 11 :
+			case Constant.TEACH :
 				kong2Texture = gameScreen.manager.get("item/tthKong1.bin", TextureEx.class);
 				break;
 		}
@@ -250,7 +251,7 @@ public class Block extends Actor {
 						}else if(gameScreen.hero.getHeroRect().overlaps(diLeftRect)){			//冲到金砖前面了
 							LogS.e(Block.class.getSimpleName(), "aaaaaa", false);
 							GameSoundUtil.getInstance(gameScreen).playDead();
-							gameScreen.switchState(8);
+							gameScreen.switchState(Constant.DEAD);
 						}
 					}
 				}
@@ -317,7 +318,7 @@ public class Block extends Actor {
 							// and shows a hint arrow. teachType < 0 means the hint has not been
 							// shown yet, and setting it to 0 prevents repeats.
 							if (Data.isFirstTeach && Data.teachType < 0) {
-								Data.teachType = 0;
+								Data.teachType = Constant.SLIDETEACH;
 								gameScreen.backGround.setStop(true);
 								gameScreen.map.setSpeed(0);
 								gameScreen.hero.setStop(true);

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.data.DialogType;
 import com.galdalia.xiyou.extend.TextureEx;
@@ -111,16 +112,16 @@ public class Button extends Group {
 
 		if (Data.isFirstTeach) {
 			switch (Data.teachType) {
-			case 0:
+			case Constant.SLIDETEACH:
 				slide.setPosition(20, 10);
 				slideBtn.setBounds(0, 0, 320, 240);
 				break;
 
-			case 2:
+			case Constant.JUMPTEACH:
 				jump.setPosition(831, 10);
 				jumpBtn.setBounds(640, 0, 320, 240);
 				break;
-			case 8:
+			case Constant.BUFFBTN:
 				// Tutorial step 8 is the only step that shows buff buttons.
 				addBuffBtn();
 				break;
@@ -160,7 +161,7 @@ public class Button extends Group {
 			}
 		}
 		if (addDead) {
-			if (Data.gameState == 8) {
+			if (Data.gameState == Constant.DEAD) {
 				buffTable.clear();
 				deadSpeed5Btn = new BuffBtn(gameScreen,
 						BuffBtn.BuffBtnKind.Dead5);
@@ -193,14 +194,14 @@ public class Button extends Group {
 			Actor actor = event.getListenerActor();
 			// Slide, jump and speed-button presses only count in state 0 before the hero has
 			// begun; revive clicks below are checked in any state.
-			if (Data.gameState == 0 && !gameScreen.hero.isBegin()) {
+			if (Data.gameState == Constant.RUNNING && !gameScreen.hero.isBegin()) {
 				if (actor == slideBtn) {
 					slide.setColor(Color.GRAY);
 
 					// In the tutorial, slide only resumes the scene at step 0; other presses only
 					// grey the icon.
 					if (Data.isFirstTeach) {
-						if (Data.teachType == 0) {
+						if (Data.teachType == Constant.SLIDETEACH) {
 							gameScreen.backGround.setStop(false);
 							gameScreen.hero.setStop(false);
 							gameScreen.map.setSpeed(7);
@@ -222,15 +223,15 @@ public class Button extends Group {
 						gameScreen.backGround.setStop(false);
 						gameScreen.hero.setStop(false);
 						gameScreen.map.setSpeed(7);
-						if (Data.teachType == 2) {
+						if (Data.teachType == Constant.JUMPTEACH) {
 							Data.teachType = 3;
 							gameScreen.hero.jump();
 
-						} else if (Data.teachType == 4) {
+						} else if (Data.teachType == Constant.TWOJUMPTEACH1) {
 							Data.teachType = 5;
 							gameScreen.hero.jump();
 
-						} else if (Data.teachType == 6) {
+						} else if (Data.teachType == Constant.TWOJUMPTEACH2) {
 							Data.teachType = 7;
 							gameScreen.hero.jump();
 						}
@@ -256,12 +257,12 @@ public class Button extends Group {
 		public void touchUp(InputEvent event, float x, float y, int pointer,
 				int button) {
 			Actor actor = event.getListenerActor();
-			if (Data.gameState == 0) {
+			if (Data.gameState == Constant.RUNNING) {
 				// isOnBound checks that the release happened over the same actor that was pressed.
 				if (gameScreen.isOnBound(actor, pauseBtn, x, y)) {
 					// 点击了暂停按键
 
-					gameScreen.switchState(1);
+					gameScreen.switchState(Constant.PAUSE);
 				} else {
 
 					if (!gameScreen.hero.isBegin()) {
@@ -317,7 +318,7 @@ public class Button extends Group {
 							// The tutorial use is not checked against the stored count, so
 							// speed200Count can go below zero; it lasts 300 instead of 400 and
 							// does not add to speed200Times.
-							if (Data.isFirstTeach && Data.teachType == 8) {
+							if (Data.isFirstTeach && Data.teachType == Constant.BUFFBTN) {
 								buffTable.clear();
 
 								Data.isPropUse = true;
@@ -370,7 +371,7 @@ public class Button extends Group {
 					}
 
 				}
-			} else if (Data.gameState == 8) {
+			} else if (Data.gameState == Constant.DEAD) {
 				// State 8 offers revive buffs: each sets isDead, greys the UI and switches back to
 				// state 0 before speeding up.
 				if (gameScreen.isOnBound(actor, deadSpeed5Btn, x, y)) {
@@ -381,7 +382,7 @@ public class Button extends Group {
 						gameScreen.ui.setDrawGray(true);
 						Data.isPropUse = true;
 						Data.isDead = true;
-						gameScreen.switchState(0);
+						gameScreen.switchState(Constant.RUNNING);
 						Data.distanceLimit = Data.distance + 600;
 						Data.deadSpeed5Count -= 1;
 						gameScreen.main.commit2Sp("DeadSpeed5",
@@ -394,7 +395,7 @@ public class Button extends Group {
 							gameScreen.ui.setDrawGray(true);
 							Data.isPropUse = true;
 							Data.isDead = true;
-							gameScreen.switchState(0);
+							gameScreen.switchState(Constant.RUNNING);
 							Data.distanceLimit = Data.distance + 600;
 							gameScreen.hero.speedUp(30);
 							Data.deadSpeed5Times++;
@@ -415,7 +416,7 @@ public class Button extends Group {
 						gameScreen.ui.setDrawGray(true);
 						Data.isPropUse = true;
 						Data.isDead = true;
-						gameScreen.switchState(0);
+						gameScreen.switchState(Constant.RUNNING);
 						Data.distanceLimit = Data.distance + 2500;
 
 						Data.deadSpeedCount -= 1;
@@ -430,7 +431,7 @@ public class Button extends Group {
 							gameScreen.ui.setDrawGray(true);
 							Data.isPropUse = true;
 							Data.isDead = true;
-							gameScreen.switchState(0);
+							gameScreen.switchState(Constant.RUNNING);
 							Data.distanceLimit = Data.distance + 2500;
 							gameScreen.hero.speedUp(30);
 							Data.deadSpeedTimes++;

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.extend.TextureEx;
 import com.galdalia.xiyou.utils.GameSoundUtil;
@@ -115,14 +116,14 @@ public class Hero extends Actor {
 	 */
 	private void roleDataInit() {
 		switch (Data.role) {
-		case 0:
-			atlas = (TextureAtlas) gameScreen.main.getManager().get("hero/shaseng.pack");
+		case Constant.SHASENG:
+			atlas = gameScreen.main.getManager().get("hero/shaseng.pack");
 			break;
-		case 1:
-			atlas = (TextureAtlas) gameScreen.main.getManager().get("hero/bajie.pack");
+		case Constant.BAJIE:
+			atlas = gameScreen.main.getManager().get("hero/bajie.pack");
 			break;
-		case 2:
-			atlas = (TextureAtlas) gameScreen.main.getManager().get("hero/wukong.pack");
+		case Constant.WUKONG:
+			atlas = gameScreen.main.getManager().get("hero/wukong.pack");
 			break;
 		}
 	}
@@ -200,7 +201,7 @@ public class Hero extends Actor {
 
 	@Override
 	public void act(float delta) {
-		if (Data.gameState != 8 && !isStop) {
+		if (Data.gameState != Constant.DEAD && !isStop) {
 			stateTime += delta;
 			update();
 			setBounds(x, y, heroWidth, heroHeight);
@@ -309,7 +310,7 @@ public class Hero extends Actor {
 					// After the tutorial ends, x is no longer clamped; the hero walks until x
 					// passes 1100, then state 11 is entered.
 					if (x > 1100f) {
-						gameScreen.switchState(11);
+						gameScreen.switchState(Constant.TEACH);
 					}
 				} else {
 					if (x > rightBound) {
@@ -344,7 +345,7 @@ public class Hero extends Actor {
 				}
 				y -= ySpeed;
 				if (x + heroWidth < 0 || y + heroHeight < 0) {
-					gameScreen.switchState(3);
+					gameScreen.switchState(Constant.REVIVE);
 					Data.isDead = false;
 					isHitKong = false;
 					gameScreen.ui.setDrawGray(false);
@@ -372,7 +373,7 @@ public class Hero extends Actor {
 						y = tileHeight * (int) ((y / tileHeight) + 1) - tileHeight / 2;
 						setState(ANIM.RUN);
 						if (Data.isFirstTeach && Data.teachType < 8 && Data.teachType > 6) {
-							Data.teachType = 8;
+							Data.teachType = Constant.BUFFBTN;
 							gameScreen.ui.setArrow(430, 220, true, true);
 						}
 					} else if (state == ANIM.RUN && isSlide) {
@@ -390,7 +391,7 @@ public class Hero extends Actor {
 					setState(ANIM.FALL);
 					ySpeed = 0;
 					if (Data.isFirstTeach && Data.teachType > 4 && Data.teachType < 6) {
-						Data.teachType = 6;
+						Data.teachType = Constant.TWOJUMPTEACH2;
 						gameScreen.ui.setArrow(780, 130, false, false);
 						gameScreen.backGround.setStop(true);
 						gameScreen.map.setSpeed(0);
@@ -458,7 +459,7 @@ public class Hero extends Actor {
 	public void jump() {
 		if (!isSpeed && state != ANIM.SLIDE) {
 			switch (Data.role) {
-			case 0:
+			case Constant.SHASENG:
 				if (state == ANIM.RUN || state == ANIM.SPECIALFALL) {
 					if (state == ANIM.SPECIALFALL) {
 						ySpeed = 15f;
@@ -469,7 +470,7 @@ public class Hero extends Actor {
 					GameSoundUtil.getInstance(gameScreen).playJump();
 				}
 				break;
-			case 1:
+			case Constant.BAJIE:
 				if (state == ANIM.RUN || state == ANIM.SPECIALFALL) {
 					if (state == ANIM.SPECIALFALL) {
 						ySpeed = 15f;
@@ -484,7 +485,7 @@ public class Hero extends Actor {
 					GameSoundUtil.getInstance(gameScreen).playJump();
 				}
 				break;
-			case 2:
+			case Constant.WUKONG:
 				if (state == ANIM.RUN || state == ANIM.SPECIALFALL) {
 					if (state == ANIM.SPECIALFALL) {
 						ySpeed = 15f;
@@ -559,13 +560,13 @@ public class Hero extends Actor {
 				if (state == ANIM.RUN || state == ANIM.SLIDE) {
 					if (!checkRightPoint(x + heroWidth + 20, y)) {
 						if (Data.teachType < 2 && Data.teachType > 0) {
-							Data.teachType = 2;
+							Data.teachType = Constant.JUMPTEACH;
 							gameScreen.ui.setArrow(780, 130, false, false);
 							gameScreen.backGround.setStop(true);
 							isStop = true;
 							gameScreen.map.setSpeed(0);
 						} else if (Data.teachType < 4 && Data.teachType > 2) {
-							Data.teachType = 4;
+							Data.teachType = Constant.TWOJUMPTEACH1;
 							gameScreen.ui.setArrow(780, 130, false, false);
 							gameScreen.backGround.setStop(true);
 							isStop = true;
@@ -582,7 +583,7 @@ public class Hero extends Actor {
 			}
 		} else {
 			GameSoundUtil.getInstance(gameScreen).playDead();
-			gameScreen.switchState(8);
+			gameScreen.switchState(Constant.DEAD);
 			isHitKong = false;
 			isProtected = false;
 		}
@@ -692,7 +693,7 @@ public class Hero extends Actor {
 	public void setSpeed(boolean isSpeed) {
 		this.isSpeed = isSpeed;
 		// Starting a boost always begins with the upward movement.
-		isUp = isSpeed ? true : false;
+		isUp = isSpeed;
 	}
 
 	public boolean isAttract() {
@@ -756,8 +757,8 @@ public class Hero extends Actor {
 		return isProtected;
 	}
 
-	public void setProtected(boolean isUnbeat) {
-		this.isProtected = isUnbeat;
+	public void setProtected(boolean isProtected) {
+		this.isProtected = isProtected;
 	}
 
 	public boolean isUnbeat() {

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.tiled.TiledObject;
 import com.badlogic.gdx.graphics.g2d.tiled.TiledObjectGroup;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.utils.LogS;
 import com.galdalia.xiyou.view.GameScreen;
@@ -61,42 +62,42 @@ public class Map
 		gameScreen.board.clearBoard();
 		switch (kind)
 		{
-		case 0:
+		case Constant.HUANGGONG:
 			mapString = new String[]
 			{ "map/hg/hgMap0.tmx", "map/hg/hgMap1.tmx", "map/hg/hgMap2.tmx", "map/hg/hgMap3.tmx",
 					"map/hg/hgMap4.tmx", "map/hg/hgMap5.tmx", "map/hg/hgMap6.tmx" };
 			nowMapRenderer = gameScreen.manager.get(mapString[tileMapIndex - 1], TileMapRenderer.class);
 			nextMapRenderer = gameScreen.manager.get(mapString[tileMapIndex], TileMapRenderer.class);
 			break;
-		case 1:
+		case Constant.GAOLAOZHUANG:
 			mapString = new String[]
 			{ "map/glz/glzMap0.tmx", "map/glz/glzMap1.tmx", "map/glz/glzMap2.tmx", "map/glz/glzMap3.tmx",
 					"map/glz/glzMap4.tmx", "map/glz/glzMap5.tmx", "map/glz/glzMap6.tmx" };
 			nowMapRenderer = gameScreen.manager.get(mapString[tileMapIndex - 1], TileMapRenderer.class);
 			nextMapRenderer = gameScreen.manager.get(mapString[tileMapIndex], TileMapRenderer.class);
 			break;
-		case 2:
+		case Constant.TONGTIANHE:
 			mapString = new String[]
 			{ "map/tth/tthMap13.tmx", "map/tth/tthMap14.tmx", "map/tth/tthMap15.tmx", "map/tth/tthMap16.tmx",
 					"map/tth/tthMap17.tmx", "map/tth/tthMap18.tmx", "map/tth/tthMap19.tmx" };
 			nowMapRenderer = gameScreen.manager.get(mapString[tileMapIndex - 1], TileMapRenderer.class);
 			nextMapRenderer = gameScreen.manager.get(mapString[tileMapIndex], TileMapRenderer.class);
 			break;
-		case 3:
+		case Constant.WUDIDONG:
 			mapString = new String[]
 			{ "map/wdd/wddMap0.tmx", "map/wdd/wddMap1.tmx", "map/wdd/wddMap2.tmx", "map/wdd/wddMap3.tmx",
 					"map/wdd/wddMap4.tmx", "map/wdd/wddMap5.tmx", "map/wdd/wddMap6.tmx" };
 			nowMapRenderer = gameScreen.manager.get(mapString[tileMapIndex - 1], TileMapRenderer.class);
 			nextMapRenderer = gameScreen.manager.get(mapString[tileMapIndex], TileMapRenderer.class);
 			break;
-		case 4:
+		case Constant.NVERGUO:
 			mapString = new String[]
 			{ "map/neg/negMap0.tmx", "map/neg/negMap1.tmx", "map/neg/negMap2.tmx", "map/neg/negMap3.tmx",
 					"map/neg/negMap4.tmx", "map/neg/negMap5.tmx", "map/neg/negMap6.tmx" };
 			nowMapRenderer = gameScreen.manager.get(mapString[tileMapIndex - 1], TileMapRenderer.class);
 			nextMapRenderer = gameScreen.manager.get(mapString[tileMapIndex], TileMapRenderer.class);
 			break;
-		case 10:
+		case Constant.SUPERLEVEL:
 			mapString = new String[]
 			{ "map/super/superMap1.tmx", "map/super/superMap2.tmx", "map/super/superMap3.tmx",
 					"map/super/superMap4.tmx", "map/super/superMap5.tmx", "map/super/superMap6.tmx",
@@ -104,11 +105,11 @@ public class Map
 			nowMapRenderer = gameScreen.manager.get(mapString[MathUtils.random(6)], TileMapRenderer.class);
 			nextMapRenderer = gameScreen.manager.get(mapString[MathUtils.random(6)], TileMapRenderer.class);
 			break;
-		case 11:
+		case Constant.TEACH:
 			nowMapRenderer = gameScreen.manager.get("map/tth/teachMap0.tmx", TileMapRenderer.class);
 			nextMapRenderer = gameScreen.manager.get("map/tth/teachMap1.tmx", TileMapRenderer.class);
 			break;
-		case 12:
+		case Constant.WUJIN:
 			mapString = new String[]
 			{ "map/tth/tthMap0.tmx", "map/tth/tthMap1.tmx", "map/tth/tthMap2.tmx", "map/tth/tthMap3.tmx",
 					"map/tth/tthMap4.tmx", "map/tth/tthMap5.tmx", "map/tth/tthMap6.tmx", "map/tth/tthMap7.tmx",
@@ -145,9 +146,9 @@ public class Map
 			}
 			else
 			{
-				if (gameScreen.currIndex != 10)
+				if (gameScreen.currIndex != Constant.SUPERLEVEL)
 				{
-					if (gameScreen.mapIndex == 12)
+					if (gameScreen.mapIndex == Constant.WUJIN)
 					{
 						// Mode 12 walks through all 25 segments in order, then repeats random ones
 						// from 10 to 24; other modes walk 0-6 then pick at random.
@@ -249,7 +250,7 @@ public class Map
 				if (Data.isPropUse)
 				{
 					// Game state 7 stops distance from growing, while bxScore still counts.
-					if (Data.gameState != 7)
+					if (Data.gameState != Constant.PASS)
 					{
 						Data.distance +=15;
 					}
@@ -263,13 +264,13 @@ public class Map
 				}
 				else
 				{
-					if (gameScreen.currIndex == 10)
+					if (gameScreen.currIndex == Constant.SUPERLEVEL)
 					{
 						Data.bxScore++;
 					}
 					else
 					{
-						if (Data.gameState != 7)
+						if (Data.gameState != Constant.PASS)
 						{
 							if (gameScreen.hero.isSpeed())
 							{
@@ -294,7 +295,7 @@ public class Map
 					if (Data.nltBili <= 0.17f)
 					{
 						Data.guodu = true;
-						gameScreen.switchState(2);
+						gameScreen.switchState(Constant.GUODU);
 						gameScreen.hero.speedUp(10.0f);
 					}
 				}
@@ -309,23 +310,23 @@ public class Map
 					if (Data.distance - lastDistance > 403)
 					{
 						lastDistance = Data.distance;
-						if(gameScreen.mapIndex!=12)
+						if(gameScreen.mapIndex!=Constant.WUJIN)
 						{
 							switch (gameScreen.mapIndex)
 							{
-							case 0:
+							case Constant.HUANGGONG:
 								speed += 0.5f;
 								break;
-							case 1:
+							case Constant.GAOLAOZHUANG:
 								speed += 0.8f;
 								break;
-							case 2:
+							case Constant.TONGTIANHE:
 								speed += 1.0f;
 								break;
-							case 3:
+							case Constant.WUDIDONG:
 								speed += 1.3f;
 								break;
-							case 4:
+							case Constant.NVERGUO:
 								speed += 1.5f;
 								break;
 							}
@@ -366,22 +367,22 @@ public class Map
 	{
 		// Tiles are 16 px; for example camera x 800, current map starting at 0, col 2 gives
 		// (800-480)/16+2 = 22.
-		int m = (int) ((cam.position.x - (mapOffset - nowMapWidth) - 480) / 16) + col;
-		int n = nowMapRenderer.getMap().height - row - 1;
-		if (n >= 34)
+		int mapCol = (int) ((cam.position.x - (mapOffset - nowMapWidth) - 480) / 16) + col;
+		int mapRow = nowMapRenderer.getMap().height - row - 1;
+		if (mapRow >= 34)
 		{
-			n = 33;
+			mapRow = 33;
 		}
-		if (m >= nowMapRenderer.getMap().width)
+		if (mapCol >= nowMapRenderer.getMap().width)
 		{
-			int[][] arrays = nextMapRenderer.getMap().layers.get(2).tiles;
-			if (arrays[n][m - nowMapRenderer.getMap().width] != 0)
+			int[][] tiles = nextMapRenderer.getMap().layers.get(2).tiles;
+			if (tiles[mapRow][mapCol - nowMapRenderer.getMap().width] != 0)
 				return true;
 		}
 		else
 		{
-			int[][] arrays = nowMapRenderer.getMap().layers.get(2).tiles;
-			if (arrays[n][m] != 0)
+			int[][] tiles = nowMapRenderer.getMap().layers.get(2).tiles;
+			if (tiles[mapRow][mapCol] != 0)
 				return true;
 		}
 		return false;
@@ -415,28 +416,23 @@ public class Map
 				}
 				else if (inst.name.equals("block"))
 				{
-					Block.BlockType t = null;
 					Vector2 p = new Vector2((inst.x + mapOffset), (540 - (inst.y + inst.height)));
 					// Block types other than these four are ignored.
 					if (inst.type.equals("di1"))
 					{
-						t = Block.BlockType.DI1;
-						gameScreen.block.addBlock(t, p);
+						gameScreen.block.addBlock(Block.BlockType.DI1, p);
 					}
 					else if (inst.type.equals("di2"))
 					{
-						t = Block.BlockType.DI2;
-						gameScreen.block.addBlock(t, p);
+						gameScreen.block.addBlock(Block.BlockType.DI2, p);
 					}
 					else if (inst.type.equals("kong1"))
 					{
-						t = Block.BlockType.KONG1;
-						gameScreen.block.addBlock(t, p);
+						gameScreen.block.addBlock(Block.BlockType.KONG1, p);
 					}
 					else if (inst.type.equals("kong2"))
 					{
-						t = Block.BlockType.KONG2;
-						gameScreen.block.addBlock(t, p);
+						gameScreen.block.addBlock(Block.BlockType.KONG2, p);
 					}
 				}
 				else if (inst.name.equals("buff"))

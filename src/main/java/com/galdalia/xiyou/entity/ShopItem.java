@@ -70,7 +70,7 @@ public class ShopItem extends Table{
 		numLabel = new Label("",new LabelStyle(screen.getBitmapFont("font/propertyFont.fnt"), Color.WHITE));
 		numLabel.setPosition(-120, -50);
 		addActor(numLabel);
-		priceLabel = new Label(new StringBuilder().append(price).toString(),new LabelStyle(screen.getBitmapFont("font/giftFont.fnt"), Color.WHITE));
+		priceLabel = new Label(price + "",new LabelStyle(screen.getBitmapFont("font/giftFont.fnt"), Color.WHITE));
 		priceLabel.setPosition(125, 35);
 		priceLabel.setFontScale(0.8f);
 		addActor(priceLabel);
@@ -100,7 +100,7 @@ public class ShopItem extends Table{
 	
 	private void showNum(int num){
 		numIcon.setPosition(10, 40);
-		numLabel.setText(new StringBuilder().append(num).toString());
+		numLabel.setText(num + "");
 		// Centres the number on the point (21, 65) by its preferred size, so one and two digits
 		// both sit in the badge.
 		numLabel.setPosition(21-numLabel.getPrefWidth()/2, 65-numLabel.getPrefHeight()/2);
@@ -120,7 +120,7 @@ public class ShopItem extends Table{
 		}else if (path.equals(Constant.PROPNAME[7])) {
 			// 259200000 ms is 72 hours. Each check removes at most one snow item and restarts the
 			// clock, so a stock of 3 falls by one every 72 hours while the shop is showing.
-			if (Data.snowCount>0&&System.currentTimeMillis() - Data.snowStartTime > 259200000) {
+			if (Data.snowCount>0&&System.currentTimeMillis() - Data.snowStartTime > Constant.THREEDAY) {
 				Data.snowCount--;
 				screen.main.commit2Sp("snowCount", Data.snowCount);
 				Data.snowStartTime = System.currentTimeMillis();
@@ -129,7 +129,7 @@ public class ShopItem extends Table{
 			num=Data.snowCount;
 		}else if (path.equals(Constant.PROPNAME[8])) {
 			// Same 72-hour, one-per-check decay as the snow branch, kept under the meteor keys.
-			if (Data.meteorCount>0&&System.currentTimeMillis() - Data.meteorStartTime > 259200000) {
+			if (Data.meteorCount>0&&System.currentTimeMillis() - Data.meteorStartTime > Constant.THREEDAY) {
 				Data.meteorCount--;
 				screen.main.commit2Sp("meteorCount", Data.meteorCount);
 				Data.meteorStartTime = System.currentTimeMillis();

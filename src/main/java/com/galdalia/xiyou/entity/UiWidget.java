@@ -52,13 +52,13 @@ public class UiWidget extends Actor {
 			teachFont = gameScreen.manager.get("font/teachFont.fnt", BitmapFont.class);
 			teachHintFont = gameScreen.manager.get("font/teach.fnt", BitmapFont.class);
 			// A 960x540 black layer at 70% alpha dims the scene behind each tutorial step.
-			Pixmap pixmap2 = new Pixmap(960, 540, Pixmap.Format.RGBA4444);
-			pixmap2.setColor(0, 0, 0, 0.7f);
-			pixmap2.fill();
-			blackTexture = new Texture(pixmap2);
-			pixmap2.dispose();
+			Pixmap pixmap = new Pixmap(960, 540, Pixmap.Format.RGBA4444);
+			pixmap.setColor(0, 0, 0, 0.7f);
+			pixmap.fill();
+			blackTexture = new Texture(pixmap);
+			pixmap.dispose();
 		} else {
-			if(gameScreen.mapIndex != 12){
+			if(gameScreen.mapIndex != Constant.WUJIN){
 				// Division by passDistance: if it is 0 the float result is infinite and the icon
 				// position breaks. Map 12 never sets stepDistance because it has no progress
 				// track.
@@ -71,13 +71,13 @@ public class UiWidget extends Actor {
 				// Only roles 0 to 2 get an icon. Any other role leaves icon null, and draw then
 				// passes that null to batch.draw.
 				switch (Data.role) {
-				case 0:
+				case Constant.SHASENG:
 					icon = gameScreen.getTexture("file/ssIcon.bin");
 					break;
-				case 1:
+				case Constant.BAJIE:
 					icon = gameScreen.getTexture("file/bjIcon.bin");
 					break;
-				case 2:
+				case Constant.WUKONG:
 					icon = gameScreen.getTexture("file/wkIcon.bin");
 					break;
 				default:
@@ -107,11 +107,11 @@ public class UiWidget extends Actor {
 			buffHintFont = gameScreen.getBitmapFont("font/buffHint.fnt");
 			// This full-screen 960x540 overlay is red at 40% alpha despite the field name
 			// grayTexture. It is drawn over everything while isDrawGray is set.
-			Pixmap pixmap2 = new Pixmap(960, 540, Pixmap.Format.RGBA4444);
-			pixmap2.setColor(1, 0, 0, 0.4f);
-			pixmap2.fill();
-			grayTexture = new Texture(pixmap2);
-			pixmap2.dispose();
+			Pixmap pixmap = new Pixmap(960, 540, Pixmap.Format.RGBA4444);
+			pixmap.setColor(1, 0, 0, 0.4f);
+			pixmap.fill();
+			grayTexture = new Texture(pixmap);
+			pixmap.dispose();
 		}
 	}
 
@@ -122,7 +122,7 @@ public class UiWidget extends Actor {
 		if (Data.isFirstTeach) {
 			teachHintFont.draw(batch, "新手训练教程", 660, 530);
 			switch (Data.teachType) {
-			case 0:
+			case Constant.SLIDETEACH:
 				batch.draw(blackTexture, 0, 0);
 				batch.draw(teachArrow, arrowX, arrowY, 60, 55, 117, 114, 1, 1,
 						-20);
@@ -130,7 +130,7 @@ public class UiWidget extends Actor {
 				teachFont.drawMultiLine(batch, Constant.TEACHTEXT[0], 115, 335
 						+ teachFont.getMultiLineBounds(Constant.TEACHTEXT[0]).height / 2);
 				break;
-			case 2:
+			case Constant.JUMPTEACH:
 				batch.draw(blackTexture, 0, 0);
 				batch.draw(teachArrow, arrowX, arrowY, 60, 55, 117, 114, 1, 1,
 						20);
@@ -138,7 +138,7 @@ public class UiWidget extends Actor {
 				teachFont.drawMultiLine(batch, Constant.TEACHTEXT[1], 585, 335
 						+ teachFont.getMultiLineBounds(Constant.TEACHTEXT[1]).height / 2);
 				break;
-			case 4:
+			case Constant.TWOJUMPTEACH1:
 				batch.draw(blackTexture, 0, 0);
 				batch.draw(teachArrow, arrowX, arrowY, 60, 55, 117, 114, 1, 1,
 						20);
@@ -146,7 +146,7 @@ public class UiWidget extends Actor {
 				teachFont.drawMultiLine(batch, Constant.TEACHTEXT[2], 585, 335
 						+ teachFont.getMultiLineBounds(Constant.TEACHTEXT[2]).height / 2);
 				break;
-			case 6:
+			case Constant.TWOJUMPTEACH2:
 				batch.draw(blackTexture, 0, 0);
 				batch.draw(teachArrow, arrowX, arrowY, 60, 55, 117, 114, 1, 1,
 						20);
@@ -154,7 +154,7 @@ public class UiWidget extends Actor {
 				teachFont.drawMultiLine(batch, Constant.TEACHTEXT[3], 585, 335
 						+ teachFont.getMultiLineBounds(Constant.TEACHTEXT[3]).height / 2);
 				break;
-			case 8:
+			case Constant.BUFFBTN:
 				// Tutorial step 8 draws its overlay only while the hero is stopped, matching the
 				// arrow update in act.
 				if(gameScreen.hero.isStop()){
@@ -172,7 +172,7 @@ public class UiWidget extends Actor {
 			}
 
 		} else {
-			if(gameScreen.mapIndex != 12){
+			if(gameScreen.mapIndex != Constant.WUJIN){
 				batch.draw(jlTexture, 10, 470);
 				batch.draw(icon, iconX, 498, 25, 25);
 				batch.draw(bxTexture, 60, 471);
@@ -222,13 +222,13 @@ public class UiWidget extends Actor {
 	@Override
 	public void act(float delta) {
 		if (!Data.isFirstTeach) {
-			if(gameScreen.mapIndex != 12){
+			if(gameScreen.mapIndex != Constant.WUJIN){
 				// Distance is clamped to passDistance before the icon is placed. Both
 				// switchState(7) and passAction() run on every frame in which distance exceeds
 				// passDistance, which after clamping needs distance to grow past it again.
 				if (Data.distance > Data.passDistance) {
 					Data.distance = Data.passDistance;
-					gameScreen.switchState(7);
+					gameScreen.switchState(Constant.PASS);
 					gameScreen.hero.passAction();
 				}else{
 					// The icon moves from x = 20 across 690 pixels. With passDistance 1000,
@@ -251,15 +251,15 @@ public class UiWidget extends Actor {
 			}
 		} else {
 			switch (Data.teachType) {
-			case 0:
+			case Constant.SLIDETEACH:
 				arrowMove(0.1f, 0.7f, 140, 115);
 				break;
-			case 2:
-			case 4:
-			case 6:
+			case Constant.JUMPTEACH:
+			case Constant.TWOJUMPTEACH1:
+			case Constant.TWOJUMPTEACH2:
 				arrowMove(0.1f, 0.7f, 140, 115);
 				break;
-			case 8:
+			case Constant.BUFFBTN:
 				if(gameScreen.hero.isStop()){
 					arrowMove(0.1f, 0.9f, 230, 205);
 				}
@@ -281,7 +281,7 @@ public class UiWidget extends Actor {
 			arrowY += ySpeed ;
 			if (arrowY > upBound) {
 				isMoveUp = !isMoveUp;
-				isMoveLeft = isMoveLeft ? false : true;
+				isMoveLeft = !isMoveLeft;
 				arrowY = upBound;
 			}
 			if (isMoveLeft) {
@@ -293,7 +293,7 @@ public class UiWidget extends Actor {
 			arrowY -= ySpeed ;
 			if (arrowY < bottomBound) {
 				isMoveUp = !isMoveUp;
-				isMoveLeft = isMoveLeft ? false : true;
+				isMoveLeft = !isMoveLeft;
 				arrowY = bottomBound;
 			}
 			if (isMoveLeft) {
