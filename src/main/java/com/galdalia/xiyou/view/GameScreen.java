@@ -6,6 +6,7 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.galdalia.xiyou.activity.GameMain;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.data.DialogType;
 import com.galdalia.xiyou.entity.BackGround;
@@ -70,21 +71,21 @@ public class GameScreen extends ScreenUtil {
 		this.manager = manager;
 		this.mapIndex = mapIndex;
 		currIndex = this.mapIndex;
-		if(Data.isFirstTeach==false){//第一次进入时不让其变
+		if(!Data.isFirstTeach){//第一次进入时不让其变
 			switch (mapIndex) {
-			case 0://第一张地图-->1500
+			case Constant.HUANGGONG://第一张地图-->1500
 				Data.passDistance = 1500;
 				break;
-			case 1://2东-->2000
+			case Constant.GAOLAOZHUANG://2东-->2000
 				Data.passDistance = 2000;
 				break;
-			case 2://3南-->2000
+			case Constant.TONGTIANHE://3南-->2000
 				Data.passDistance = 2000;
 				break;
-			case 3://4西-->2500
+			case Constant.WUDIDONG://4西-->2500
 				Data.passDistance = 2500;
 				break;
-			case 4://5北-->2500
+			case Constant.NVERGUO://5北-->2500
 				Data.passDistance = 2500;
 				break;
 			default:
@@ -96,7 +97,7 @@ public class GameScreen extends ScreenUtil {
 	@Override
 	public void render(float delta) {
 		switch (Data.gameState) {
-		case 0:
+		case Constant.RUNNING:
 			pressBack();
 			dayMission.dayMissionCheck();
 			stage.act();
@@ -108,7 +109,7 @@ public class GameScreen extends ScreenUtil {
 			standingStage.act();
 			standingStage.draw();
 			if(currIndex==0||currIndex==1||currIndex==2||currIndex==3||currIndex==4){
-				if(Data.isFirstTeach==false){
+				if(!Data.isFirstTeach){
 					unlockTime+=delta;
 					// The unlock dialog can only open between 3.5 s and 6.8 s of running time;
 					// setting unlockTime to 7 afterwards puts it past the window so the dialog
@@ -124,14 +125,14 @@ public class GameScreen extends ScreenUtil {
 				}
 			}
 			break;
-		case 2:
+		case Constant.GUODU:
 			pressBack();
 			stage.act();
 			stage.draw();
 			standingStage.act();
 			standingStage.draw();
 			break;
-		case 7://胜利动画
+		case Constant.PASS://胜利动画
 			stage.act();
 			stage.draw();
 			map.update(delta);
@@ -141,10 +142,10 @@ public class GameScreen extends ScreenUtil {
 			standingStage.act();
 			standingStage.draw();
 			if(hero.actionDone()){
-				switchState(5);
+				switchState(Constant.WIN);
 			}
 			break;
-		case 8:
+		case Constant.DEAD:
 			stage.draw();
 			map.render();
 			movingStage.draw();
@@ -190,8 +191,8 @@ public class GameScreen extends ScreenUtil {
 	public void pause() {
 		// Pausing is only forced from running (0) or reviving (2) outside the tutorial, so an open
 		// dialog or an animation is not replaced by the pause dialog.
-		if ((Data.gameState==0||Data.gameState==2)&&!Data.isFirstTeach) {
-			switchState(1);
+		if ((Data.gameState==Constant.RUNNING||Data.gameState==Constant.GUODU)&&!Data.isFirstTeach) {
+			switchState(Constant.PAUSE);
 		}
 	}
 
@@ -290,7 +291,7 @@ public class GameScreen extends ScreenUtil {
 		// must be registered first.
 		Gdx.input.setInputProcessor(input);
 
-		switchState(0);
+		switchState(Constant.RUNNING);
 		GameSoundUtil.getInstance(this).playBg();
 	}
 
@@ -316,7 +317,7 @@ public class GameScreen extends ScreenUtil {
 		Data.isPropUseEnd = false;
 		Data.distanceLimit = 0;
 		if(Data.isFirstTeach){
-			Data.role = 2;//将角色设置为2 --> 猪头博士
+			Data.role = Constant.WUKONG;//将角色设置为2 --> 猪头博士
 			Data.buffTime = 5;//将fever一直设为5
 			Data.speed200Count = 1;
 			Data.teachType = -1;
@@ -392,17 +393,17 @@ public class GameScreen extends ScreenUtil {
 		// processor.
 		input.clear();
 		switch (stateId) {
-		case 0:
-		case 2:
-		case 7: case 8:
+		case Constant.RUNNING:
+		case Constant.GUODU:
+		case Constant.PASS: case Constant.DEAD:
 			input.addProcessor(standingStage);
 			break;
-		case 1:
-		case 3:
-		case 4:
-		case 5:
-		case 6:
-		case 11://复活界面
+		case Constant.PAUSE:
+		case Constant.REVIVE:
+		case Constant.LOSE:
+		case Constant.WIN:
+		case Constant.GAMEOVER:
+		case Constant.TEACH://复活界面
 			input.addProcessor(dialogStage);
 			dialog.show(Data.gameState);
 			break;
@@ -414,7 +415,7 @@ public class GameScreen extends ScreenUtil {
 		// Saves the current state so payDeal can return to it after a purchase; the dialog itself
 		// always runs as state 1.
 		lastState = Data.gameState;
-		Data.gameState = 1; 
+		Data.gameState = Constant.PAUSE; 
 		input.clear();
 		switch (type) {
 		case LACKCOINHINT:

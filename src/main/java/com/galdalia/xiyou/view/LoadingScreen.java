@@ -235,15 +235,15 @@ public class LoadingScreen extends ScreenUtil {
 			boolean shouldShow = true;
 			// Per the code's own note, a value of 1 or more means the day has changed since
 			// lastTime. Zero means the same day, so no reward screen is shown.
-			int time = getCurrTime()-Data.lastTime;
+			int daysPassed = getCurrTime()-Data.lastTime;
 			//如果切换天，将排行奖励重置
-			if(time>=1){
+			if(daysPassed>=1){
 				resultArray=new JSONArray();
 				Data.isRankReward = false;
 				main.commit2Sp("RANKREWARD", Data.isRankReward);
 				generateMission();// 生成每日任务
 				//如果切换超过1天，就重置返回状态
-				if(time>=2){
+				if(daysPassed>=2){
 					main.commit2Sp("dayIndex", 0);
 				}
 			}else{
@@ -258,29 +258,28 @@ public class LoadingScreen extends ScreenUtil {
 		private void generateMission(){
 			try {
 				JSONObject missionObject = new JSONObject(Gdx.files.internal("file/mission.json").readString());
-				int temp =0;
+				int missionId =0;
 				for(int i=0;i<5;i++){
 					if(i==0){
-						temp = MathUtils.random(1,7)+100;
+						missionId = MathUtils.random(1,7)+100;
 					}else if(i==2||i==1){
-						int tempNew = MathUtils.random(1,5)+200;
+						int newMissionId = MathUtils.random(1,5)+200;
 						// Only stops a repeat of the id just picked. Slot 2 cannot equal slot 1,
 						// and slot 4 cannot equal slot 3.
-						while(temp == tempNew){
-							tempNew= MathUtils.random(1,5)+200;
+						while(missionId == newMissionId){
+							newMissionId= MathUtils.random(1,5)+200;
 						}	
-						temp = tempNew;
+						missionId = newMissionId;
 					}else if(i==4||i==3){
-						int tempNew = MathUtils.random(1,5)+300;
-						while(temp == tempNew){
-							tempNew= MathUtils.random(1,5)+300;
+						int newMissionId = MathUtils.random(1,5)+300;
+						while(missionId == newMissionId){
+							newMissionId= MathUtils.random(1,5)+300;
 						}	
-						temp = tempNew;
+						missionId = newMissionId;
 					}
-					JSONArray temp1 = addState(temp, missionObject.getJSONObject(temp+""), 0);
 					// resultArray grows by one entry per pass, so the value stored after the last
 					// pass holds all five missions.
-					missionStr = temp1.toString();
+					missionStr = addState(missionId, missionObject.getJSONObject(missionId+""), 0).toString();
 					main.commit2Sp("DAYMISSION", missionStr);
 					Data.missionArray = new JSONArray(missionStr);
 				}
@@ -294,12 +293,11 @@ public class LoadingScreen extends ScreenUtil {
 		 * Writes "index" and "state" into the passed object itself and appends it to resultArray.
 		 * resultArray must already exist; showReward creates it before calling generateMission.
 		 */
-		private JSONArray addState(int i,JSONObject j,int state){
-			JSONObject result = j;
+		private JSONArray addState(int missionId,JSONObject mission,int state){
 			try {
-				result.put("index", i);
-				result.put("state", state);
-				resultArray.put(result);  
+				mission.put("index", missionId);
+				mission.put("state", state);
+				resultArray.put(mission);  
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -189,11 +189,11 @@ public class MapSelectScreen extends ScreenUtil{
 		levelImgs[index].setOrigin(levelImgs[index].getWidth() / 2, levelImgs[index].getHeight() / 2);
 		stage.addActor(levelImgs[index]);
 	}
-	private void setShine(int index, boolean isFlash){
-		if(!isFlash){
+	private void setShine(int index, boolean hide){
+		if(!hide){
 			shineImg.setBounds(vectors[index].x - 25, vectors[index].y - 32, 150, 150);
 		}else{
-			// Setting the flash flag parks the shine off the left edge rather than removing it, so
+			// Hiding parks the shine off the left edge rather than removing it, so
 			// the same image can be brought back later.
 			shineImg.setBounds(-200, 0, 150, 150);
 		}
@@ -289,14 +289,14 @@ public class MapSelectScreen extends ScreenUtil{
 		}
 	}
 	//更新足迹
-	private void updateFoot(int i){
+	private void updateFoot(int pathIndex){
 		try {
 			if(footIndex < footPathArray.length()){
 				footObj = footPathArray.getJSONObject(footIndex);
 				if(footObj.getInt("dir") == 0){
-					map.get("" + i + footIndex).setTexture(getTexture("bg/lightfootleft.bin"));
+					map.get("" + pathIndex + footIndex).setTexture(getTexture("bg/lightfootleft.bin"));
 				}else{
-					map.get("" + i + footIndex).setTexture(getTexture("bg/lightfootright.bin"));
+					map.get("" + pathIndex + footIndex).setTexture(getTexture("bg/lightfootright.bin"));
 				}
 				footIndex++;
 			}else{	//更新结束
@@ -435,14 +435,14 @@ public class MapSelectScreen extends ScreenUtil{
 				// Dragging moves the camera the opposite way to the finger, e.g. a camera at 600
 				// with the finger going from 500 to 400 gives 700; the result is clamped to the
 				// same 480..1440 range.
-				float move = beginVector3.x + begin_x - end_x;
-				if(move >= 1440){
-					move = 1440;
-				}else if(move <= 480){
-					move = 480;
+				float cameraX = beginVector3.x + begin_x - end_x;
+				if(cameraX >= 1440){
+					cameraX = 1440;
+				}else if(cameraX <= 480){
+					cameraX = 480;
 				}
 
-				stage.getCamera().position.set(move, beginVector3.y, beginVector3.z);;
+				stage.getCamera().position.set(cameraX, beginVector3.y, beginVector3.z);;
 			}
 			return true;
 		}

@@ -235,13 +235,13 @@ public class ModelSelectScreen extends ScreenUtil {
 		try {
 			LogS.e(ModelSelectScreen.class.getSimpleName(), Data.missionArray.toString(), false);
 			for (int i = 0; i < Data.missionArray.length(); i++) {
-				JSONObject object = Data.missionArray.getJSONObject(i);
-				if(object.getInt("state") == 1){
+				JSONObject mission = Data.missionArray.getJSONObject(i);
+				if(mission.getInt("state") == Constant.RECIEVE){
 					isRecieve = true;
 					break;
-				}else if(object.getInt("state") == 2){
+				}else if(mission.getInt("state") == Constant.ACHIEVE){
 					continue;
-				}else if(object.getInt("state") == 0){
+				}else if(mission.getInt("state") == Constant.NOTACHIEVE){
 					allAccepted = false;
 				}
 			}
@@ -300,7 +300,7 @@ public class ModelSelectScreen extends ScreenUtil {
 			Actor actor = event.getListenerActor();
 			if(isOnBound(actor, modelLeft, x, y) || isOnBound(actor, startBtn, x, y)){
 				if(Data.isFirstTeach){
-					main.setScreen(new ResLoadScreen(main, 11));
+					main.setScreen(new ResLoadScreen(main, Constant.TEACH));
 					LobbySoundUtil.getInstance(main).stopLobby();
 				}else{
 					main.setScreen(new MapSelectScreen(main));
@@ -310,7 +310,7 @@ public class ModelSelectScreen extends ScreenUtil {
 				addProcess(dialogStage);
 			}else if(isOnBound(actor, modelRight, x, y)){
 				if(Data.isFirstTeach){
-					main.setScreen(new ResLoadScreen(main, 11));
+					main.setScreen(new ResLoadScreen(main, Constant.TEACH));
 					LobbySoundUtil.getInstance(main).stopLobby();
 				}else if(!isShowLock){
 					modelDialog.show(DialogType.BUYFRAME);
@@ -346,7 +346,7 @@ public class ModelSelectScreen extends ScreenUtil {
 	}
 
 	public void enterGame(){
-		main.setScreen(new ResLoadScreen(main, 12));
+		main.setScreen(new ResLoadScreen(main, Constant.WUJIN));
 		LobbySoundUtil.getInstance(main).stopLobby();
 		Data.isFirstBtn = false;
 		main.commit2Sp("FIRSTBTN", Data.isFirstBtn);

@@ -101,7 +101,7 @@ public class ResLoadScreen extends ScreenUtil {
 	@Override
 	public void show() {
 		// gameState is reset here, before the next level starts.
-		Data.gameState = 0;
+		Data.gameState = Constant.RUNNING;
 		// The virtual 960x540 stage matches the fixed coordinates used below. For example, the
 		// animation sits at 805,40 near the bottom right.
 		stage = new Stage(960, 540, false);
@@ -137,7 +137,7 @@ public class ResLoadScreen extends ScreenUtil {
 	private void loadLevelRes() {
 		loadUniversalRes();
 		switch (index) {
-		case 0:
+		case Constant.HUANGGONG:
 			gameAsset.load("item/hgDi1.bin", TextureEx.class, main.getTextureParameter());
 			gameAsset.load("item/hgDi2.bin", TextureEx.class, main.getTextureParameter());
 			gameAsset.load("item/hgKong1.bin", TextureEx.class, main.getTextureParameter());
@@ -152,7 +152,7 @@ public class ResLoadScreen extends ScreenUtil {
 				gameAsset.load("map/hg/hgMap" + i + ".tmx", TileMapRenderer.class, mapParameter);
 			}
 			break;
-		case 1:
+		case Constant.GAOLAOZHUANG:
 			gameAsset.load("bg/gaolaozhuang0.bin", TextureEx.class, main.getTextureParameter());
 			gameAsset.load("bg/gaolaozhuang1.bin", TextureEx.class, main.getTextureParameter());
 			gameAsset.load("bg/gaolaozhuang2.bin", TextureEx.class, main.getTextureParameter());
@@ -165,7 +165,7 @@ public class ResLoadScreen extends ScreenUtil {
 				gameAsset.load("map/glz/glzMap" + i + ".tmx", TileMapRenderer.class, mapParameter);
 			}
 			break;
-		case 2:
+		case Constant.TONGTIANHE:
 			gameAsset.load("bg/tongtianhe0.bin", TextureEx.class, main.getTextureParameter());
 			gameAsset.load("bg/tongtianhe1.bin", TextureEx.class, main.getTextureParameter());
 			gameAsset.load("bg/tongtianhe2.bin", TextureEx.class, main.getTextureParameter());
@@ -180,7 +180,7 @@ public class ResLoadScreen extends ScreenUtil {
 				gameAsset.load("map/tth/tthMap" + i + ".tmx", TileMapRenderer.class, mapParameter);
 			}
 			break;
-		case 3:
+		case Constant.WUDIDONG:
 			gameAsset.load("bg/wudidong0.bin", TextureEx.class, main.getTextureParameter());
 			gameAsset.load("bg/wudidong1.bin", TextureEx.class, main.getTextureParameter());
 			gameAsset.load("bg/wudidong2.bin", TextureEx.class, main.getTextureParameter());
@@ -193,7 +193,7 @@ public class ResLoadScreen extends ScreenUtil {
 				gameAsset.load("map/wdd/wddMap" + i + ".tmx", TileMapRenderer.class, mapParameter);
 			}
 			break;
-		case 4:
+		case Constant.NVERGUO:
 			gameAsset.load("bg/nverguo0.bin", TextureEx.class, main.getTextureParameter());
 			gameAsset.load("bg/nverguo1.bin", TextureEx.class, main.getTextureParameter());
 			gameAsset.load("bg/nverguo2.bin", TextureEx.class, main.getTextureParameter());
@@ -208,7 +208,7 @@ public class ResLoadScreen extends ScreenUtil {
 			break;
 		// The teach level loads only tthKong1 of the item strips, plus the arrow and frame used by
 		// the tutorial, and two teach maps.
-		case 11:
+		case Constant.TEACH:
 			gameAsset.load("bg/tongtianhe0.bin", TextureEx.class, main.getTextureParameter());
 			gameAsset.load("bg/tongtianhe1.bin", TextureEx.class, main.getTextureParameter());
 			gameAsset.load("bg/tongtianhe2.bin", TextureEx.class, main.getTextureParameter());
@@ -220,7 +220,7 @@ public class ResLoadScreen extends ScreenUtil {
 			gameAsset.load("map/tth/teachMap0.tmx", TileMapRenderer.class, mapParameter);
 			gameAsset.load("map/tth/teachMap1.tmx", TileMapRenderer.class, mapParameter);
 			break;
-		case 12:
+		case Constant.WUJIN:
 			gameAsset.load("bg/tongtianhe0.bin", TextureEx.class, main.getTextureParameter());
 			gameAsset.load("bg/tongtianhe1.bin", TextureEx.class, main.getTextureParameter());
 			gameAsset.load("bg/tongtianhe2.bin", TextureEx.class, main.getTextureParameter());

@@ -261,10 +261,10 @@ public class ShopScreen extends ScreenUtil {
 		heroTextures[0] = new TextureRegionDrawable(new TextureRegion(main.getManager().get("file/shaseng.bin", TextureEx.class)));
 
 		if (!Data.isRecieveSS) {
-			Data.role = 0;
+			Data.role = Constant.SHASENG;
 		} else {
 			if (!Data.isBuyBJ && !Data.isBuyWK) {
-				Data.role = 1;
+				Data.role = Constant.BAJIE;
 			} else {
 				Data.role = main.getDataFromSp("role", 0);
 			}
@@ -288,13 +288,13 @@ public class ShopScreen extends ScreenUtil {
 		stage.addActor(propertyShadowImg);
 
 		switch (heroIndex) {
-		case 0:
+		case Constant.SHASENG:
 			Data.roleFactor = 0 + (Data.heroLevel - 1) * 0.02f;
 			break;
-		case 1:
+		case Constant.BAJIE:
 			Data.roleFactor = 0.2f + (Data.heroLevel - 1) * 0.02f;
 			break;
-		case 2:
+		case Constant.WUKONG:
 			Data.roleFactor = 0.4f + (Data.heroLevel - 1) * 0.02f;
 			break;
 		default:
@@ -326,7 +326,7 @@ public class ShopScreen extends ScreenUtil {
 
 		if (!Data.isRecieveSS) {
 			addRecieveArrow();
-			if (Data.role == 0) {
+			if (Data.role == Constant.SHASENG) {
 				setBtn(true, false);
 			} else {
 				setBtn(false, true);
@@ -390,7 +390,7 @@ public class ShopScreen extends ScreenUtil {
 		Data.heroLevel = main.getDataFromSp(Constant.HEROLEVEL[heroIndex], 1);
 		levelLabel.setText("LV." + Data.heroLevel);
 		switch (heroIndex) {
-		case 0:
+		case Constant.SHASENG:
 			if (Data.isRecieveSS) {
 				setBtn(false, true);
 			} else {
@@ -398,7 +398,7 @@ public class ShopScreen extends ScreenUtil {
 			}
 			Data.roleFactor = 0 + (Data.heroLevel - 1) * 0.02f;
 			break;
-		case 1:
+		case Constant.BAJIE:
 			if (!Data.isBuyBJ) {
 				setBtn(true, false);
 			} else {
@@ -406,7 +406,7 @@ public class ShopScreen extends ScreenUtil {
 			}
 			Data.roleFactor = 0.2f + (Data.heroLevel - 1) * 0.02f;
 			break;
-		case 2:
+		case Constant.WUKONG:
 			if (!Data.isBuyWK) {
 				setBtn(true, false);
 			} else {
@@ -438,7 +438,7 @@ public class ShopScreen extends ScreenUtil {
 			topLevelBtn.remove();
 		}
 		if (isBuy) {
-			if (Data.role == 0 && !Data.isRecieveSS) {
+			if (Data.role == Constant.SHASENG && !Data.isRecieveSS) {
 				upBtn = getImageButton(main.getManager(), "item/btnUp.bin", "item/btnDown.bin", "免费领取", main.getManager().get("font/shopBtnFont.fnt", BitmapFont.class), 660, 110, 180, 55);
 				if (!Data.isRecieveSS) {
 					recieveArrow.setY(90);
@@ -491,15 +491,15 @@ public class ShopScreen extends ScreenUtil {
 		if (upgradeStep) {
 			Data.heroLevel++;
 			switch (heroKind) {
-			case 0:
+			case Constant.SHASENG:
 				Data.buffTime += 0.5f;
 				Data.roleFactor = 0 + (Data.heroLevel - 1) * 0.02f;
 				break;
-			case 1:
+			case Constant.BAJIE:
 				Data.buffTime += 1f;
 				Data.roleFactor = 0.2f + (Data.heroLevel - 1) * 0.02f;
 				break;
-			case 2:
+			case Constant.WUKONG:
 				Data.buffTime += 1.5f;
 				Data.roleFactor = 0.4f + (Data.heroLevel - 1) * 0.02f;
 				break;
@@ -509,15 +509,15 @@ public class ShopScreen extends ScreenUtil {
 		} else {
 			Data.heroLevel = 5;
 			switch (heroKind) {
-			case 0:
+			case Constant.SHASENG:
 				Data.buffTime = 7.5f;
 				Data.roleFactor = 0.08f;
 				break;
-			case 1:
+			case Constant.BAJIE:
 				Data.buffTime = 10;
 				Data.roleFactor = 0.28f;
 				break;
-			case 2:
+			case Constant.WUKONG:
 				Data.buffTime = 12.5f;
 				Data.roleFactor = 0.48f;
 				break;
@@ -635,7 +635,7 @@ public class ShopScreen extends ScreenUtil {
 			setHero(1);
 		} else if (isOnBound(actor, upBtn, x, y)) {
 			if (isBuyHero) {
-				if (heroIndex == 2) {
+				if (heroIndex == Constant.WUKONG) {
 					PayUtil.pay(main.getActivity(), PayUtil.PayType.WUKONG, new PayUtil.IPayCallback() {
 						@Override
 						public void onPayFinish(boolean isPayOk) {
@@ -648,7 +648,7 @@ public class ShopScreen extends ScreenUtil {
 							}
 						}
 					});
-				} else if (heroIndex == 1) {
+				} else if (heroIndex == Constant.BAJIE) {
 					PayUtil.pay(main.getActivity(), PayUtil.PayType.BAJIE, new PayUtil.IPayCallback() {
 						@Override
 						public void onPayFinish(boolean isPayOk) {
@@ -661,7 +661,7 @@ public class ShopScreen extends ScreenUtil {
 							}
 						}
 					});
-				} else if (heroIndex == 0) {
+				} else if (heroIndex == Constant.SHASENG) {
 					isBuyHero = false;
 					isStart = true;
 					Data.isRecieveSS = true;
