@@ -2,6 +2,7 @@ package com.galdalia.xiyou.entity;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.extend.TextureEx;
 import com.galdalia.xiyou.view.GameScreen;
@@ -44,41 +45,41 @@ public class BackGround extends Actor {
 		tuCeng2X = 0;
 		tuCeng2TempX = 960;
 		switch (kind) {
-		case 0:
+		case Constant.HUANGGONG:
 			tuCeng0 = gameScreen.manager.get("bg/huanggong0.bin", TextureEx.class);
 			tuCeng1 = gameScreen.manager.get("bg/huanggong1.bin", TextureEx.class);
 			tuCeng2 = gameScreen.manager.get("bg/huanggong2.bin", TextureEx.class);
 			break;
-		case 2:
+		case Constant.TONGTIANHE:
 			tuCeng0 = gameScreen.manager.get("bg/tongtianhe0.bin", TextureEx.class);
 			tuCeng1 = gameScreen.manager.get("bg/tongtianhe1.bin", TextureEx.class);
 			tuCeng2 = gameScreen.manager.get("bg/tongtianhe2.bin", TextureEx.class);
 			break;
-		case 1:
+		case Constant.GAOLAOZHUANG:
 			tuCeng0 = gameScreen.manager.get("bg/gaolaozhuang0.bin", TextureEx.class);
 			tuCeng1 = gameScreen.manager.get("bg/gaolaozhuang1.bin", TextureEx.class);
 			tuCeng2 = gameScreen.manager.get("bg/gaolaozhuang2.bin", TextureEx.class);
 			break;
-		case 3:
+		case Constant.WUDIDONG:
 			tuCeng0 = gameScreen.manager.get("bg/wudidong0.bin", TextureEx.class);
 			tuCeng1 = gameScreen.manager.get("bg/wudidong1.bin", TextureEx.class);
 			tuCeng2 = gameScreen.manager.get("bg/wudidong2.bin", TextureEx.class);
 			break;
-		case 4:
+		case Constant.NVERGUO:
 			tuCeng0 = gameScreen.manager.get("bg/nverguo0.bin", TextureEx.class);
 			tuCeng1 = gameScreen.manager.get("bg/nverguo1.bin", TextureEx.class);
 			tuCeng2 = gameScreen.manager.get("bg/nverguo2.bin", TextureEx.class);
 			break;
 		// Index 10 is super mode, entered from act when the energy bar is full.
-		case 10:
+		case Constant.SUPERLEVEL:
 			// 超级模式背景
 			tuCeng0 = gameScreen.manager.get("bg/tidaiBg.bin", TextureEx.class);
 			tuCeng1 = gameScreen.manager.get("bg/superBg.bin", TextureEx.class);
 			tuCeng2 = gameScreen.manager.get("bg/tidaiBg.bin", TextureEx.class);
 			break;
 		
-		case 11:
-		case 12:
+		case Constant.TEACH:
+		case Constant.WUJIN:
 			tuCeng0 = gameScreen.manager.get("bg/tongtianhe0.bin", TextureEx.class);
 			tuCeng1 = gameScreen.manager.get("bg/tongtianhe1.bin", TextureEx.class);
 			tuCeng2 = gameScreen.manager.get("bg/tongtianhe2.bin", TextureEx.class);
@@ -126,7 +127,7 @@ public class BackGround extends Actor {
 						Data.enterSuperTimes++;
 						
 						// 进入超级模式
-						gameScreen.currIndex = 10;
+						gameScreen.currIndex = Constant.SUPERLEVEL;
 						dataInit(gameScreen.currIndex);
 						gameScreen.showHint(Hint.HintType.SUPER);
 						gameScreen.map.mapInit(gameScreen.currIndex);
@@ -138,7 +139,7 @@ public class BackGround extends Actor {
 					}
 					Data.guodu = false;
 					Data.isGuoduEnd = true;
-					gameScreen.switchState(0);
+					gameScreen.switchState(Constant.RUNNING);
 					scale = 0;
 				}
 				setScale(scale);

@@ -16,21 +16,21 @@ import com.galdalia.xiyou.view.GameScreen;
 public class BigGold extends Actor {
 
 	private GameScreen screen;
-	private Texture blackTexture, bigGoldTexture;
+	private Texture flashTexture, bigGoldTexture;
 	private Rectangle rect;
 	private float x, y, speed, alpha;
 	private boolean isUp;
 	private boolean isProduct, isExist, isShake;
 	private int shakeCount;
 	private int bigCount;
-	private float tempX;
+	private float worldX;
 	public BigGold(GameScreen screen) {
 		this.screen = screen;
 		// Full-screen white texture, faded in by alpha for the flash.
 		Pixmap pixmap = new Pixmap(960, 540, Pixmap.Format.RGBA4444);
 		pixmap.setColor(1, 1, 1, 1);
 		pixmap.fill();
-		blackTexture = new Texture(pixmap);
+		flashTexture = new Texture(pixmap);
 		pixmap.dispose();
 
 		bigGoldTexture = screen.getTexture("item/bigGold.bin");
@@ -42,7 +42,7 @@ public class BigGold extends Actor {
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		if (isShake) {
 			batch.setColor(1, 1, 1, alpha);
-			batch.draw(blackTexture, 0, 0);
+			batch.draw(flashTexture, 0, 0);
 		}
 		if (isExist) {
 			batch.setColor(Color.WHITE);
@@ -96,12 +96,12 @@ public class BigGold extends Actor {
 				 bigCount+=5;
 				// Turns the screen x into a position in the moving stage's world (the camera is
 				// centred, so subtract half of 960) so the particles appear at the gold.
-				tempX = x + screen.movingStage.getCamera().position.x - 480;
-				screen.collisionParticle.addParticleEffect(CollisionParticle.Type.COIN, tempX + (75 +  40), y + 75 + 40);
-				screen.collisionParticle.addParticleEffect(CollisionParticle.Type.COIN, tempX + (75 + -40), y + 75 + 40);
-				screen.collisionParticle.addParticleEffect(CollisionParticle.Type.COIN, tempX + (75 + -40), y + 75 - 40);
-				screen.collisionParticle.addParticleEffect(CollisionParticle.Type.COIN, tempX + (75 +  40), y + 75 - 40);
-				screen.collisionParticle.addParticleEffect(CollisionParticle.Type.COIN, tempX + (75 +  0), y + 75 + 0);
+				worldX = x + screen.movingStage.getCamera().position.x - 480;
+				screen.collisionParticle.addParticleEffect(CollisionParticle.Type.COIN, worldX + (75 +  40), y + 75 + 40);
+				screen.collisionParticle.addParticleEffect(CollisionParticle.Type.COIN, worldX + (75 + -40), y + 75 + 40);
+				screen.collisionParticle.addParticleEffect(CollisionParticle.Type.COIN, worldX + (75 + -40), y + 75 - 40);
+				screen.collisionParticle.addParticleEffect(CollisionParticle.Type.COIN, worldX + (75 +  40), y + 75 - 40);
+				screen.collisionParticle.addParticleEffect(CollisionParticle.Type.COIN, worldX + (75 +  0), y + 75 + 0);
 				// Sending it off screen makes the x < -150 check below remove it, so it cannot be
 				// collected twice.
 				x = -200;

@@ -131,8 +131,8 @@ public class BuffBtn extends ImageButton {
 		// to state 3.
 		if (factor < 0) {
 			remove();
-			if(Data.gameState == 8){
-				gameScreen.switchState(3);	
+			if(Data.gameState == Constant.DEAD){
+				gameScreen.switchState(Constant.REVIVE);	
 			}
 		}
 		// setRegion with float arguments takes UV coordinates, so factor is the fraction of the

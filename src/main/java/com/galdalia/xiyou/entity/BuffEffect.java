@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.entity.BuffEffectControl.buffType;
 import com.galdalia.xiyou.extend.TextureEx;
@@ -91,10 +92,10 @@ public class BuffEffect {
 				Data.isGuoduEnd = false;
 			}
 			// While a prop boost runs or in game state 7 the timer never ends the speed-up.
-			if(!Data.isPropUse&&Data.gameState!=7){
+			if(!Data.isPropUse&&Data.gameState!=Constant.PASS){
 				if(timer<=Data.buffTime) return;
 				gameScreen.hero.speedDown();
-			};
+			}
 			break;
 		case BIANDA:
 			// Reverts every frame after expiry until the control drops this effect.

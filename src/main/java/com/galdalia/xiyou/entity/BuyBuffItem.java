@@ -148,8 +148,7 @@ public class BuyBuffItem extends Group {
 						screen.main.commit2Sp("coinNum", Data.coinNum);
 						// Gift gives a random reward from 1 to 6 inclusive, passed on through
 						// Data.result.
-						int num = MathUtils.random(1, 6);
-						Data.result = num;
+						Data.result = MathUtils.random(1, 6);
 						screen.commonDialog.show(DialogType.RESULT, 17);
 						Data.lastType = DialogType.BUYFRAME;
 					} else {
@@ -217,9 +216,9 @@ public class BuyBuffItem extends Group {
 	/**
 	 * Centres the count text on the badge at (14, 225), e.g. text 20 wide is placed at x 4.
 	 */
-	private void showNum(int num1) {
+	private void showNum(int count) {
 		numIcon.setPosition(3, 200);
-		numLabel.setText(num1 + "");
+		numLabel.setText(count + "");
 		numLabel.setPosition(14 - numLabel.getPrefWidth() / 2,
 				225 - numLabel.getPrefHeight() / 2);
 	}

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.extend.TextureEx;
 import com.galdalia.xiyou.utils.LobbySoundUtil;
@@ -35,7 +36,7 @@ public class ChooseItem extends Table {
 		
 		switch (kind) {
 		case WK:
-			nameLabel = new Label("孙悟空", new Label.LabelStyle((BitmapFont) screen.manager.get("font/jieshuText.fnt", BitmapFont.class), Color.WHITE));
+			nameLabel = new Label("孙悟空", new Label.LabelStyle(screen.manager.get("font/jieshuText.fnt", BitmapFont.class), Color.WHITE));
 			icon = new Image(screen.main.getManager().get("file/wukong.bin", TextureEx.class));
 			icon.setBounds(5, 140, 125, 147);
 			describeLabel = new Label("技能:旋风三级跳\n表现:+20%", new Label.LabelStyle(screen.getBitmapFont("font/chooseDescribeFont.fnt"), Color.WHITE));
@@ -45,7 +46,7 @@ public class ChooseItem extends Table {
 				btn = screen.getImageButton(screen.main.getManager(), "item/btnYellowUp.bin", "item/btnYellowDown.bin", "购买", screen.getBitmapFont("font/coinPrice.fnt"), 8, 10, 120, 60);
 			break;
 		case BJ:
-			nameLabel = new Label("猪八戒", new Label.LabelStyle((BitmapFont) screen.manager.get("font/jieshuText.fnt", BitmapFont.class), Color.WHITE));
+			nameLabel = new Label("猪八戒", new Label.LabelStyle(screen.manager.get("font/jieshuText.fnt", BitmapFont.class), Color.WHITE));
 			icon = new Image(screen.main.getManager().get("file/bajie.bin", TextureEx.class));
 			icon.setBounds(0, 140, 125, 147);
 			describeLabel = new Label("技能:旋风二级跳\n表现:+10%", new Label.LabelStyle(screen.getBitmapFont("font/chooseDescribeFont.fnt"), Color.WHITE));
@@ -55,14 +56,14 @@ public class ChooseItem extends Table {
 				btn = screen.getImageButton(screen.main.getManager(), "item/btnYellowUp.bin", "item/btnYellowDown.bin", "购买", screen.getBitmapFont("font/coinPrice.fnt"), 8, 10, 120, 60);
 			break;
 		case SNOW:
-			nameLabel = new Label("雪花背景", new Label.LabelStyle((BitmapFont) screen.manager.get("font/jieshuText.fnt", BitmapFont.class), Color.WHITE));
+			nameLabel = new Label("雪花背景", new Label.LabelStyle(screen.manager.get("font/jieshuText.fnt", BitmapFont.class), Color.WHITE));
 			icon = new Image(screen.main.getManager().get("file/propSnowIcon.bin", TextureEx.class));
 			icon.setBounds(18, 160, 100, 100);
 			describeLabel = new Label("总分:+300%\n有效期3天", new Label.LabelStyle(screen.getBitmapFont("font/chooseDescribeFont.fnt"), Color.WHITE));
 			btn = screen.getImageButton(screen.main.getManager(), "item/btnYellowUp.bin", "item/btnYellowDown.bin", "购买", screen.getBitmapFont("font/coinPrice.fnt"), 8, 10, 120, 60);
 			break;
 		case METEOR:
-			nameLabel = new Label("流星背景", new Label.LabelStyle((BitmapFont) screen.manager.get("font/jieshuText.fnt", BitmapFont.class), Color.WHITE));
+			nameLabel = new Label("流星背景", new Label.LabelStyle(screen.manager.get("font/jieshuText.fnt", BitmapFont.class), Color.WHITE));
 			icon = new Image(screen.getTexture("item/meteorChoose.bin"));
 			icon.setPosition(10, 130);
 			describeLabel = new Label("总分:+200%\n有效期3天", new Label.LabelStyle(screen.getBitmapFont("font/chooseDescribeFont.fnt"), Color.WHITE));
@@ -95,10 +96,10 @@ public class ChooseItem extends Table {
 			case SNOW:
 			case METEOR:
 				screen.dialogStage.clear();
-				if (screen.mapIndex == 12) 
-					screen.switchState(6);
+				if (screen.mapIndex == Constant.WUJIN) 
+					screen.switchState(Constant.GAMEOVER);
 				else {
-					screen.switchState(4);
+					screen.switchState(Constant.LOSE);
 				}
 				break;
 			}
@@ -125,13 +126,13 @@ public class ChooseItem extends Table {
 			if (screen.isOnBound(actor, btn, x, y)) {
 				if (itemKind == ChooseType.WK) {
 					if (Data.isBuyWK) {
-						Data.role = 2;
+						Data.role = Constant.WUKONG;
 						screen.main.commit2Sp("role", Data.role);
 						screen.dialogStage.clear();
-						if (screen.mapIndex == 12) 
-							screen.switchState(6);
+						if (screen.mapIndex == Constant.WUJIN) 
+							screen.switchState(Constant.GAMEOVER);
 						else {
-							screen.switchState(4);
+							screen.switchState(Constant.LOSE);
 						}
 					}
 					else {
@@ -149,13 +150,13 @@ public class ChooseItem extends Table {
 				}
 				else if (itemKind == ChooseType.BJ) {
 					if (Data.isBuyBJ) {
-						Data.role = 1;
+						Data.role = Constant.BAJIE;
 						screen.main.commit2Sp("role", Data.role);
 						screen.dialogStage.clear();
-						if (screen.mapIndex == 12) 
-							screen.switchState(6);
+						if (screen.mapIndex == Constant.WUJIN) 
+							screen.switchState(Constant.GAMEOVER);
 						else {
-							screen.switchState(4);
+							screen.switchState(Constant.LOSE);
 						}
 					}
 					else {

@@ -1,6 +1,7 @@
 package com.galdalia.xiyou.entity;
 
 import com.galdalia.xiyou.activity.GameMain;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 
 import org.json.JSONObject;
@@ -11,7 +12,7 @@ import org.json.JSONObject;
  */
 public class DayMission {
 	
-	private JSONObject obj;
+	private JSONObject mission;
 	private GameMain main;
 	
 	public DayMission(GameMain main) {
@@ -27,50 +28,50 @@ public class DayMission {
 		// scan for the remaining missions.
 		try {
 			for (int i=0; i<Data.missionArray.length(); i++) {
-				obj = Data.missionArray.getJSONObject(i);
-				if (obj.getInt("state") == 0) {
-					switch (obj.getInt("index")) {
+				mission = Data.missionArray.getJSONObject(i);
+				if (mission.getInt("state") == Constant.NOTACHIEVE) {
+					switch (mission.getInt("index")) {
 					case 101:
 						if (Data.enterSuperTimes >= 3) {
-							obj.put("state", 1);
+							mission.put("state", Constant.RECIEVE);
 							main.commit2Sp("DAYMISSION", Data.missionArray.toString());
 						}
 						break;
 					case 102:
 						if (Data.eludeEmissionNum >= 30) {
-							obj.put("state", 1);
+							mission.put("state", Constant.RECIEVE);
 							main.commit2Sp("DAYMISSION", Data.missionArray.toString());
 						}
 						break;
 					case 103:
 						if (Data.collectCoinNum >= 3000) {
-							obj.put("state", 1);
+							mission.put("state", Constant.RECIEVE);
 							main.commit2Sp("DAYMISSION", Data.missionArray.toString());
 						}
 						break;
 					case 104:
 						if (Data.distance >= 2000) {
-							obj.put("state", 1);
+							mission.put("state", Constant.RECIEVE);
 							main.commit2Sp("DAYMISSION", Data.missionArray.toString());
 						}
 						break;
 					case 105:
 						// Missions 105 to 107 each match one role value in use (2, 1, 0) rather
 						// than a count.
-						if (Data.useRoleInGame == 2) {
-							obj.put("state", 1);
+						if (Data.useRoleInGame == Constant.WUKONG) {
+							mission.put("state", Constant.RECIEVE);
 							main.commit2Sp("DAYMISSION", Data.missionArray.toString());
 						}
 						break;
 					case 106:
-						if (Data.useRoleInGame == 1) {
-							obj.put("state", 1);
+						if (Data.useRoleInGame == Constant.BAJIE) {
+							mission.put("state", Constant.RECIEVE);
 							main.commit2Sp("DAYMISSION", Data.missionArray.toString());
 						}
 						break;
 					case 107:
-						if (Data.useRoleInGame == 0) {
-							obj.put("state", 1);
+						if (Data.useRoleInGame == Constant.SHASENG) {
+							mission.put("state", Constant.RECIEVE);
 							main.commit2Sp("DAYMISSION", Data.missionArray.toString());
 						}
 						break;
@@ -78,61 +79,61 @@ public class DayMission {
 						// These match exactly one time, so a count already past 1 when checked
 						// never completes the mission.
 						if (Data.speed200Times == 1) {
-							obj.put("state", 1);
+							mission.put("state", Constant.RECIEVE);
 							main.commit2Sp("DAYMISSION", Data.missionArray.toString());
 						}
 						break;
 					case 202:
 						if (Data.speed400Times == 1) {
-							obj.put("state", 1);
+							mission.put("state", Constant.RECIEVE);
 							main.commit2Sp("DAYMISSION", Data.missionArray.toString());
 						}
 						break;
 					case 203:
 						if (Data.deadSpeed5Times >= 1) {
-							obj.put("state", 1);
+							mission.put("state", Constant.RECIEVE);
 							main.commit2Sp("DAYMISSION", Data.missionArray.toString());
 						}
 						break;
 					case 204:
 						if (Data.deadSpeedTimes >= 1) {
-							obj.put("state", 1);
+							mission.put("state", Constant.RECIEVE);
 							main.commit2Sp("DAYMISSION", Data.missionArray.toString());
 						}
 						break;
 					case 205:
 						if (Data.jjzTimes == 1) {
-							obj.put("state", 1);
+							mission.put("state", Constant.RECIEVE);
 							main.commit2Sp("DAYMISSION", Data.missionArray.toString());
 						}
 						break;
 					case 301:
 						if (Data.unlock) {
-							obj.put("state", 1);
+							mission.put("state", Constant.RECIEVE);
 							main.commit2Sp("DAYMISSION", Data.missionArray.toString());
 						}
 						break;
 					case 302:
 						if (Data.useSnow) {
-							obj.put("state", 1);
+							mission.put("state", Constant.RECIEVE);
 							main.commit2Sp("DAYMISSION", Data.missionArray.toString());
 						}
 						break;
 					case 303:
 						if (Data.useMeteor) {
-							obj.put("state", 1);
+							mission.put("state", Constant.RECIEVE);
 							main.commit2Sp("DAYMISSION", Data.missionArray.toString());
 						}
 						break;
 					case 304:
 						if (Data.reviveTimes >= 1) {
-							obj.put("state", 1);
+							mission.put("state", Constant.RECIEVE);
 							main.commit2Sp("DAYMISSION", Data.missionArray.toString());
 						}
 						break;
 					case 305:
 						if (Data.upgradeRole) {
-							obj.put("state", 1);
+							mission.put("state", Constant.RECIEVE);
 							main.commit2Sp("DAYMISSION", Data.missionArray.toString());
 						}
 						break;

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.utils.GameSoundUtil;
 import com.galdalia.xiyou.view.GameScreen;
@@ -74,7 +75,7 @@ public class Emission {
 				GameSoundUtil.getInstance(gameScreen).playDead();
 				// Without protection the hit is fatal: the screen switches to state 8 and the
 				// emission is removed.
-				gameScreen.switchState(8);
+				gameScreen.switchState(Constant.DEAD);
 				gameScreen.hero.setHitKong(false);
 				isRemove = true;
 			}

@@ -29,7 +29,7 @@ public class FootBoard extends Actor{
 		this.gameScreen = gameScreen;
 		boardVectorList = new LinkedList<Vector2>();
 		boardList = new LinkedList<FootBoard.Board>();
-		texture = (TextureEx) gameScreen.manager.get("item/cloud.bin");
+		texture = gameScreen.manager.get("item/cloud.bin");
 	}
 	
 	public void addBoard(Vector2 vector2) {

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.extend.TextureEx;
 import com.galdalia.xiyou.utils.GameSoundUtil;
@@ -107,7 +108,7 @@ public class GoldControl extends Actor {
 		 * Uses the shared xOnScreen field, which the spawn loop has already finished with.
 		 */
 		public void act(float delta) {
-			if (Data.gameState != 7) {
+			if (Data.gameState != Constant.PASS) {
 				goldMove();
 			}
 			
@@ -129,9 +130,9 @@ public class GoldControl extends Actor {
 				// next coin can switch to state 2.
 				if (Data.nltBili<1&&!Data.enter2Super) {
 					Data.nltBili+=0.0005f;
-				}else if (!Data.enter2Super&&!Data.isPropUse&&!Data.isDead&&Data.gameState!=7) {
+				}else if (!Data.enter2Super&&!Data.isPropUse&&!Data.isDead&&Data.gameState!=Constant.PASS) {
 					Data.guodu = true;
-					gameScreen.switchState(2);
+					gameScreen.switchState(Constant.GUODU);
 					gameScreen.hero.speedUp(10f);
 				}
 				
@@ -148,18 +149,18 @@ public class GoldControl extends Actor {
 		private void goldMove() {
 			if (gameScreen.hero.isSpeed() || gameScreen.hero.isAttract()) {
 				// Adds 15 to use the coin's centre rather than its left edge.
-				float tempX = gameScreen.getXOnScreen(x) + 15;
-				if (Math.abs(gameScreen.hero.getCenterX() - tempX) < 400) {
+				float coinCenterX = gameScreen.getXOnScreen(x) + 15;
+				if (Math.abs(gameScreen.hero.getCenterX() - coinCenterX) < 400) {
 
-					if (tempX > gameScreen.hero.getCenterX()) {
+					if (coinCenterX > gameScreen.hero.getCenterX()) {
 
 						// Closes a fifth of the gap plus 5; a gap of 100 moves it 25.
-						x -= (tempX - gameScreen.hero.getCenterX()) / 5 + 5;
+						x -= (coinCenterX - gameScreen.hero.getCenterX()) / 5 + 5;
 					} else {
 
 						// A coin behind the hero also adds the map speed so it catches up.
 						x += gameScreen.map.getSpeed() + 5
-								+ (-tempX + gameScreen.hero.getCenterX()) / 10;
+								+ (-coinCenterX + gameScreen.hero.getCenterX()) / 10;
 					}
 					y -= (y + 15 - gameScreen.hero.getCenterY()) / 5;
 				}

@@ -59,10 +59,10 @@ public class MissionItem extends Group {
 	private ImageButton getMissionBtn(int missionState, float x, float y) {
 		ImageButton btn = null;
 		switch (missionState) {
-		case 0:
+		case Constant.NOTACHIEVE:
 			btn = screen.getImageButton(screen.getTexture("item/btnLock.bin"), screen.getTexture("item/btnLock.bin"), "未完成", screen.getBitmapFont("font/dayMissionFont.fnt"), Color.WHITE, x, y, 220, 70);
 			break;
-		case 1:
+		case Constant.RECIEVE:
 			btn = screen
 					.getImageButton(screen.main.getManager(), "item/btnYellowUp.bin", "item/btnYellowDown.bin", "领取奖励", screen.main.getManager()
 							.get("font/btnYellowFont.fnt", BitmapFont.class), x, y, 220, 70);
@@ -84,7 +84,7 @@ public class MissionItem extends Group {
 							// The entry is marked as claimed and saved before the coins are added.
 							// The button is then swapped for state 2, which has no listener, so
 							// the reward can't be claimed twice from this row.
-							Data.missionArray.getJSONObject(index).put("state", 2);
+							Data.missionArray.getJSONObject(index).put("state", Constant.ACHIEVE);
 							screen.main.commit2Sp("DAYMISSION", Data.missionArray.toString());
 							Data.coinNum += coinNum;
 							screen.main.commit2Sp("coinNum", Data.coinNum);
@@ -92,7 +92,7 @@ public class MissionItem extends Group {
 							// Otherwise the claimable button would stay in the group underneath
 							// the new one.
 							missionBtn.remove();
-							missionBtn = getMissionBtn(2, 240, 10);
+							missionBtn = getMissionBtn(Constant.ACHIEVE, 240, 10);
 							addActor(missionBtn);
 							screen.setMissionHint();
 							
@@ -104,7 +104,7 @@ public class MissionItem extends Group {
 				}
 			});
 			break;
-		case 2:
+		case Constant.ACHIEVE:
 			btn = screen.getImageButton(screen.getTexture("item/btnLock.bin"), screen.getTexture("item/btnLock.bin"), "已完成", screen.getBitmapFont("font/dayMissionFont.fnt"), Color.WHITE, x, y, 220, 70);
 			break;
 		}

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.view.ModelSelectScreen;
 
@@ -40,19 +41,19 @@ public class ModelBtn extends Table{
 		setPosition(x, y);
 
 		// In the first tutorial the role is forced to 2, which loads the wukong atlas.
-		if(Data.isFirstTeach == true){
-			Data.role = 2;
+		if(Data.isFirstTeach){
+			Data.role = Constant.WUKONG;
 		}
 
 		// Any role other than 0, 1 or 2 leaves atlas null, and the next line then throws.
 		switch (Data.role) {
-		case 0:
+		case Constant.SHASENG:
 			atlas = modelSelectScreen.main.getManager().get("hero/shaseng.pack");
 			break;
-		case 1:
+		case Constant.BAJIE:
 			atlas = modelSelectScreen.main.getManager().get("hero/bajie.pack");
 			break;
-		case 2:
+		case Constant.WUKONG:
 			atlas = modelSelectScreen.main.getManager().get("hero/wukong.pack");
 			break;
 		default:

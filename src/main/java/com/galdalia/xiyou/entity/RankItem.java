@@ -20,14 +20,14 @@ public class RankItem extends Table{
 	public RankItem(ModelSelectScreen screen,String id, String name, String score,
 			String ptype, TextureEx[] bg){
 
-		int tempId = Integer.parseInt(id);
+		int rank = Integer.parseInt(id);
 		// The player's own row always takes bg[2] and records its rank in Data.myOrder, whatever
 		// the rank is.
 		if(name.equals(Data.name)){
 			setBackground(new TextureRegionDrawable(new TextureRegion(bg[2])));
-			Data.myOrder=tempId;
+			Data.myOrder=rank;
 		}else{
-			if(tempId < 11){
+			if(rank < 11){
 				setBackground(new TextureRegionDrawable(new TextureRegion(bg[0])));
 			}else{
 				setBackground(new TextureRegionDrawable(new TextureRegion(bg[1])));
@@ -37,13 +37,13 @@ public class RankItem extends Table{
 
 		Image orderIcon = null ;
 		// Ranks 1 to 3 also get a medal icon; a rank below 1 would leave orderIcon null and throw.
-		if(tempId < 4){
+		if(rank < 4){
 			//前三名的序号图标
-			if(tempId == 1){
+			if(rank == 1){
 				orderIcon = new Image(screen.getTexture("file/one.bin"));
-			}else if(tempId == 2){
+			}else if(rank == 2){
 				orderIcon = new Image(screen.getTexture("file/two.bin"));
-			}else if(tempId == 3){
+			}else if(rank == 3){
 				orderIcon = new Image(screen.getTexture("file/three.bin"));
 			}
 
@@ -54,7 +54,7 @@ public class RankItem extends Table{
 		//红色的序号
 		Label orderLabel = new Label(id, new Label.LabelStyle(screen.getBitmapFont("font/coinPrice.fnt"), Color.RED));
 		// Only ranks above 11 have a narrowed number; rank 11 keeps full width.
-		if(tempId>11){
+		if(rank>11){
 			orderLabel.setFontScale(0.6f,1.0f);
 		}
 		orderLabel.setPosition(45-orderLabel.getPrefWidth()/2, 28-orderLabel.getPrefHeight()/2);
@@ -72,17 +72,17 @@ public class RankItem extends Table{
 		addActor(scoreLabel);
 
 		Image roleIcon = null;
-		int tempType = 0;
+		int roleType = 0;
 		// The literal text "null" stands for a missing role type and maps to 0; any other
 		// non-numeric text throws.
 		if (!ptype.equals("null")) {
-			tempType = Integer.parseInt(ptype);
+			roleType = Integer.parseInt(ptype);
 		}
-		if (tempType == 0) {
+		if (roleType == 0) {
 			roleIcon = new Image(screen.getTexture("file/ssIcon.bin"));
-		} else if (tempType == 1) {
+		} else if (roleType == 1) {
 			roleIcon = new Image(screen.getTexture("file/bjIcon.bin"));
-		} else if (tempType == 2) {
+		} else if (roleType == 2) {
 			roleIcon = new Image(screen.getTexture("file/wkIcon.bin"));
 		}
 		// A type outside 0 to 2 leaves roleIcon null and throws here.
