@@ -118,7 +118,7 @@ public class ShopItem extends Table{
 		}else if (path.equals(Constant.PROPNAME[2])) {
 			num=Data.TSCount;
 		}else if (path.equals(Constant.PROPNAME[7])) {
-			// 259200000 ms is 72 hours. Each check removes at most one snow item and restarts the
+			// THREEDAY is 72 hours. Each check removes at most one snow item and restarts the
 			// clock, so a stock of 3 falls by one every 72 hours while the shop is showing.
 			if (Data.snowCount>0&&System.currentTimeMillis() - Data.snowStartTime > Constant.THREEDAY) {
 				Data.snowCount--;
